@@ -1,0 +1,110 @@
+package com.lanrelor.rubik.registration.task;
+
+import android.app.Activity;
+
+import com.lanrelor.rubik.registration.UserBookHistoryFragment;
+import com.lanrelor.rubik.registration.UserRegisterHistoryFragment;
+import com.lanrelor.rubik.registration.model.ListItemRegisterBookHistoryModel;
+import com.pelvofen.httpclient.adapter.AppHttpPageRequest;
+import com.pelvofen.httpclient.exception.AppPaserException;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import zj.health.patient.RequestCallBackAdapter;
+import zj.health.patient.ui.ListPagerRequestListener;
+import zj.health.patient.utils.ParseUtil;
+
+/**
+ * Pages booking or registration history. The caller sets the API and parameters through setAPI and
+ * setParam.
+ */
+public class ListUserBookHistoryTask extends
+		RequestCallBackAdapter<ArrayList<ListItemRegisterBookHistoryModel>>
+		implements ListPagerRequestListener {
+
+	private AppHttpPageRequest<ArrayList<ListItemRegisterBookHistoryModel>> appHttpPageRequest;
+
+
+	public ListUserBookHistoryTask(Activity context, Object target) {
+
+		super(context, target);
+
+		appHttpPageRequest = new AppHttpPageRequest<ArrayList<ListItemRegisterBookHistoryModel>>(
+				context, this);
+
+	}
+
+	/**
+	 * Chainable; each call adds one request key.
+	 */
+	public ListUserBookHistoryTask setParam(String key, String params) {
+		appHttpPageRequest.add(key, params);
+		return this;
+	}
+
+	public ListUserBookHistoryTask setAPI(String API) {
+
+		appHttpPageRequest.setApiName(API);
+		return this;
+	}
+
+	@Override
+	public int getSuccess() {
+		return 0;
+
+	}
+
+	@Override
+	public int getError() {
+		return -1;
+
+	}
+
+	@Override
+	public void requestIndex() {
+
+		appHttpPageRequest.requestInit();
+	}
+
+	@Override
+	public void requestNext() {
+
+		appHttpPageRequest.request();
+	}
+
+	@Override
+	public boolean hasMore() {
+		return appHttpPageRequest.isEnd();
+
+	}
+
+	@Override
+	public void result(ArrayList<ListItemRegisterBookHistoryModel> result) {
+		// Either history fragment may own this task. Any other target silently gets no result.
+		if (getTarget() instanceof UserBookHistoryFragment) {
+			UserBookHistoryFragment f = (UserBookHistoryFragment) getTarget();
+			f.onLoadFinish(result);
+		}
+
+		if (getTarget() instanceof UserRegisterHistoryFragment) {
+			UserRegisterHistoryFragment f = (UserRegisterHistoryFragment) getTarget();
+			f.onLoadFinish(result);
+		}
+
+	}
+
+	@Override
+	public ArrayList<ListItemRegisterBookHistoryModel> parse(JSONObject json)
+			throws AppPaserException {
+
+		// A missing "list" key hands null to parseList.
+		JSONArray ja = json.optJSONArray("list");
+		ArrayList<ListItemRegisterBookHistoryModel> data = new ArrayList<ListItemRegisterBookHistoryModel>();
+		ParseUtil.parseList(data, ja,
+				ListItemRegisterBookHistoryModel.class);
+		return data;
+	}
+}

@@ -1,0 +1,59 @@
+package com.lanrelor.rubik.user.task;
+
+import android.app.Activity;
+
+import com.lanrelor.resource.AppContext;
+import com.lanrelor.rubik.user.TreateCardBindWithPhoneActivity;
+import com.lanrelor.rubik.user.TreateCardManagerActivity;
+import com.pelvofen.httpclient.adapter.AppHttpRequest;
+import com.pelvofen.httpclient.exception.AppPaserException;
+
+import org.json.JSONObject;
+
+import zj.health.patient.RequestCallBackAdapter;
+
+/**
+ * Unbind request for a treatment card. The API name is not set here, so setApi must be called
+ * before request.
+ */
+public class TreateCardUnbindTask extends RequestCallBackAdapter<Integer> {
+    private AppHttpRequest<Integer> httpRequest;
+
+    public TreateCardUnbindTask(Activity activity, Object object) {
+	    super(activity, object);
+	    httpRequest = new AppHttpRequest<Integer>(activity, this);
+	    httpRequest.add("S", AppContext.session);
+    }
+
+    public void setApi(String setApi) {
+	    this.httpRequest.setApiName(setApi);
+    }
+
+    public void setParameter(String person_id) {
+	    httpRequest.add("person_id", person_id);
+    }
+    public void setCard(String medical) {
+	    httpRequest.add("id", medical);
+    }
+
+    @Override
+    public void result(Integer data) {
+	// The result is routed by the target's type. A target of neither type gets no callback.
+	if (getTarget() instanceof TreateCardBindWithPhoneActivity) {
+            ((TreateCardBindWithPhoneActivity) mActivity).deleteSuccess(data);
+	    }
+	    if (getTarget() instanceof TreateCardManagerActivity) {
+		  ((TreateCardManagerActivity) mActivity).onLoadFinish(data);
+	    }
+    }
+
+    public void request() {
+	    httpRequest.request();
+    }
+
+    @Override
+    public Integer parse(JSONObject jsonObject) throws AppPaserException {
+	// The response body is not read, so every result is 0.
+	return 0;
+    }
+}
