@@ -1,0 +1,15 @@
+package com.pelvofen.httpclient.exception;
+
+/**
+ * A reply that could not be read.
+ */
+public class AppPaserException extends Exception {
+
+    public AppPaserException(String message) {
+        super(message);
+    }
+
+    public AppPaserException(Throwable cause) {
+        super(cause);
+    }
+}
