@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.lanrelor.bonreeeventhelper.BonreeHelper;
 import com.lanrelor.patient.lfsrmyy.R;
 import com.lanrelor.resource.AppConfig;
 import com.lanrelor.rubik.location.HospitalWebDetailActivity;
@@ -27,6 +28,7 @@ public class AppContext extends com.lanrelor.resource.AppContext {
         super.onCreate();
         AppConfig.id((long) 1459);
         baidu();
+        BonreeHelper.loadEvents(this);
         HospitalWebDetailActivity.isFloorSearchEnable = false;
     }
 

@@ -183,7 +183,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		tips = (TextView) view.findViewById(com.lanrelor.patient.lfsrmyy.R.id.tips);
 		home_item_1 = (Button) view.findViewById(com.lanrelor.patient.lfsrmyy.R.id.home_item_1);
 		home_item_2 = (Button) view.findViewById(com.lanrelor.patient.lfsrmyy.R.id.home_item_2);
-		home_item_3 = (Button) view.findViewById(com.lanrelor.patient.lfsrmyy.R.id.home_item_2);
+		home_item_3 = (Button) view.findViewById(com.lanrelor.patient.lfsrmyy.R.id.home_item_3);
 		home_item_4 = (Button) view.findViewById(com.lanrelor.patient.lfsrmyy.R.id.home_item_4);
 		home_item_5 = (Button) view.findViewById(com.lanrelor.patient.lfsrmyy.R.id.home_item_5);
 		home_item_6 = (Button) view.findViewById(com.lanrelor.patient.lfsrmyy.R.id.home_item_6);

@@ -1,0 +1,183 @@
+package zj.health.patient.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanrelor.bonreeeventhelper.BonreeEventModel;
+import com.lanrelor.bonreeeventhelper.BonreeHelper;
+import com.lanrelor.patient.lfsrmyy.R;
+import com.lanrelor.rubik.AppContext;
+import com.lanrelor.rubik.doctor.DepartmentListActivity;
+import com.lanrelor.rubik.healthrecords.activity.HealthDiseaseMActivity;
+import com.lanrelor.rubik.location.HospitalWebDetailActivity;
+import com.lanrelor.rubik.registration.RegisterNoteActivity;
+import com.lanrelor.rubik.registration.UserRegisterDetailActivity;
+import com.lanrelor.rubik.registration.UserRegisterHistoryActivity;
+import com.lanrelor.rubik.user.LoginActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import testsupport.AppTest;
+
+public class HomeTest extends AppTest {
+
+    private HomeActivity start() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> home.findViewById(R.id.home_item_1) != null);
+        return home;
+    }
+
+    private static String next(Activity a) {
+        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private JSONObject post(String api, JSONObject params) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url()).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(new JSONObject().put("api_name", api).put("params", params).toString().getBytes("UTF-8"));
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), "UTF-8"));
+        }
+    }
+
+    @Test
+    public void myRegistrationsWhenLoggedIn() throws Exception {
+        String phone = "13800000005";
+        post("GetVerification", new JSONObject().put("phone", phone).put("type", "0"));
+        post("Registration", new JSONObject().put("phone", phone).put("password", "123456").put("valid", server.lastCode(phone, "0")));
+        AppContext.session = post("UserLogin", new JSONObject().put("login_name", phone).put("password", "123456")).getString("S");
+        AppContext.isLogin = true;
+        post("RegistSure", new JSONObject().put("schedulingId", "30005").put("registNum", "1").put("patName", "张伟")
+                .put("IDCard", "330106198503124512").put("telephoneNo", "13900001111").put("S", AppContext.session));
+        HomeActivity home = start();
+        ListView list = home.findViewById(R.id.register_list);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(View.GONE, home.findViewById(R.id.tips).getVisibility());
+        list.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(UserRegisterDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(UserRegisterHistoryActivity.RegisterHistoryAction, detail.getAction());
+        assertEquals(server.account(phone).list("regists").getJSONObject(0).getInt("id"), detail.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void imageViewerTitles() {
+        String img = server.url() + "img/home_banner_1.png";
+        Intent one = new Intent().putExtra("urls", new String[]{img}).putExtra("title", "检查单");
+        assertEquals("检查单", text(Robolectric.buildActivity(ImagesActivity.class, one).setup().get(), R.id.header_title));
+        Intent two = new Intent().putExtra("urls", new String[]{img, img}).putExtra("position", 1).putExtra("title", "检查单");
+        assertEquals("2/2", text(Robolectric.buildActivity(ImagesActivity.class, two).setup().get(), R.id.header_title));
+    }
+
+    @Test
+    public void shortcutsOpenTheirScreens() {
+        HomeActivity home = start();
+        home.findViewById(R.id.home_item_5).performClick();
+        assertEquals(DepartmentListActivity.class.getName(), next(home));
+        home.findViewById(R.id.home_item_2).performClick();
+        Intent login = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(1, login.getIntExtra("from", 0));
+        AppContext.isLogin = true;
+        home.findViewById(R.id.home_item_2).performClick();
+        assertEquals(RegisterNoteActivity.class.getName(), next(home));
+
+        home.findViewById(R.id.home_item_6).performClick();
+        Activity location = Robolectric.buildActivity(HospitalWebDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("临汾市人民医院", text(location, R.id.home_location_name));
+        assertEquals("临汾市", text(location, R.id.home_location_city));
+    }
+
+    @Test
+    public void tabsSwitchAndRecordsAskForLogin() {
+        HomeActivity home = start();
+        home.findViewById(R.id.activity_2).performClick();
+        waitFor(() -> home.findViewById(R.id.record_item_1_layout) != null);
+        assertFalse(home.findViewById(R.id.activity_2).isEnabled());
+        home.findViewById(R.id.record_item_1_layout).performClick();
+        Activity disease = Robolectric.buildActivity(HealthDiseaseMActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("疾病管理", text(disease, R.id.header_title));
+        home.findViewById(R.id.record_item_4_layout).performClick();
+        assertEquals(LoginActivity.class.getName(), next(home));
+
+        home.findViewById(R.id.activity_3).performClick();
+        waitFor(() -> {
+            Fragment user = home.getSupportFragmentManager().findFragmentByTag("UserCenterFragment");
+            return user != null && user.isVisible();
+        });
+        assertTrue(home.findViewById(R.id.activity_2).isEnabled());
+    }
+
+    @Test
+    public void backTwiceLeaves() {
+        HomeActivity home = start();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(home.isFinishing());
+    }
+
+    /** Runs the check as the user would and returns the update dialog it left, or null. */
+    private AlertDialog check(String installed) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = installed;
+        HomeActivity home = start();
+        UpdateUitl.update(home, true);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog last = ShadowDialog.getLatestDialog();
+        return last instanceof AlertDialog && !(last instanceof ProgressDialog) ? (AlertDialog) last : null;
+    }
+
+    @Test
+    public void updateCheckOffersOnlyNewerVersion() throws InterruptedException {
+        AlertDialog offer = check("0.9.1");
+        assertNotNull(offer);
+        assertTrue(offer.isShowing());
+        assertEquals("发现新版本 1.0.0", shadowOf(offer).getTitle().toString());
+        ShadowDialog.reset();
+        assertNull(check("1.0.0"));
+    }
+
+    @Test
+    public void bonreeEventsComeFromTheAsset() {
+        BonreeEventModel model = (BonreeEventModel) BonreeHelper.events.get("1103");
+        assertEquals("报告查询", model.eventName);
+        assertEquals("1103_start", model.startEventId);
+        assertEquals("1103_success", model.successEventId);
+    }
+}
