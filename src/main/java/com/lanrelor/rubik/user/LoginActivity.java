@@ -66,7 +66,7 @@ public class LoginActivity extends BaseLoadingActivity<UserModel> implements Dia
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                login();
+                submit();
             }
         });
 

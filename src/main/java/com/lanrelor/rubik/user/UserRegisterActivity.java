@@ -53,6 +53,7 @@ public class UserRegisterActivity extends BaseLoadingActivity<Void> {
         super.onCreate(savedInstanceState);
         BI.restoreInstanceState(this, savedInstanceState);
         setContentView(R.layout.layout_user_register);
+        BK.inject(this);
         ui();
         headerView = new HeaderView(this);
         watcherFactory=new TextWatcherFactory();
