@@ -25,6 +25,7 @@ import zj.health.patient.BK;
 import zj.health.patient.BusProvider;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
+import zj.health.patient.model.TreateCardModel;
 import zj.health.patient.utils.Toaster;
 
 /**
@@ -83,16 +84,18 @@ public class TreateManManagerActivity extends BaseLoadViewActivity<List<UserTrea
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
+            // TreateCardManagerActivity returns the picked card as "data" (with "pos").
+            TreateCardModel card = data.getParcelableExtra("data");
             Intent intent = new Intent();
-            intent.putExtra("code", data.getStringExtra("code"));
-            intent.putExtra("jz_card", data.getStringExtra("jz_card"));
+            intent.putExtra("code", card.patient_id);
+            intent.putExtra("jz_card", card.card_no);
             intent.putExtra("personid", personid);
-            intent.putExtra("name", data.getStringExtra("name"));
-            intent.putExtra("idcard", data.getStringExtra("idcard"));
+            intent.putExtra("name", card.name);
+            intent.putExtra("idcard", card.id_card);
             intent.putExtra("phone", phone);
             setResult(100, intent);
         }
-        if (100 == resultCode) {
+        if (100 == resultCode || RESULT_OK == resultCode) {
             finish();
         }
     }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.lanrelor.resource.AppContext;
 import com.lanrelor.rubik.user.TreateCardBindWithPhoneActivity;
 import com.lanrelor.rubik.user.TreateCardManagerActivity;
+import com.lanrelor.rubik.user.TreateManManagerActivity;
 import com.pelvofen.httpclient.adapter.AppHttpRequest;
 import com.pelvofen.httpclient.exception.AppPaserException;
 
@@ -38,12 +39,15 @@ public class TreateCardUnbindTask extends RequestCallBackAdapter<Integer> {
 
     @Override
     public void result(Integer data) {
-	// The result is routed by the target's type. A target of neither type gets no callback.
+	// The result is routed by the target's type. A target of none of these types gets no callback.
 	if (getTarget() instanceof TreateCardBindWithPhoneActivity) {
             ((TreateCardBindWithPhoneActivity) mActivity).deleteSuccess(data);
 	    }
 	    if (getTarget() instanceof TreateCardManagerActivity) {
 		  ((TreateCardManagerActivity) mActivity).onLoadFinish(data);
+	    }
+	    if (getTarget() instanceof TreateManManagerActivity) {
+		  ((TreateManManagerActivity) mActivity).onLoadFinish(data);
 	    }
     }
 

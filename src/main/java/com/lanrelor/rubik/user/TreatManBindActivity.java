@@ -1,0 +1,83 @@
+package com.lanrelor.rubik.user;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.lanrelor.rubik.user.task.TreateManBindTask;
+
+import zj.health.patient.BK;
+import zj.health.patient.HeaderView;
+import zj.health.patient.activitys.base.BaseLoadingActivity;
+import zj.health.patient.ui.TextWatcherAdapter;
+import zj.health.patient.utils.Toaster;
+import zj.health.patient.utils.ValidUtils;
+
+/**
+ * Adds a family member (就诊人) to the account with U001007: name, sex, ID card, phone and address.
+ * TreateManManagerActivity reloads its list when this screen closes.
+ */
+public class TreatManBindActivity extends BaseLoadingActivity<Integer> implements View.OnClickListener {
+
+	private EditText name, idcard, phone, address;
+	private RadioButton male;
+	private Button submit;
+
+	private TextWatcherAdapter watcher = new TextWatcherAdapter() {
+		@Override
+		public void afterTextChanged(Editable s) {
+			submit.setEnabled(!isEmpty(name) && !isEmpty(idcard) && !isEmpty(phone));
+		}
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.layout_treat_man_bind);
+		new HeaderView(this).setTitle(R.string.patients_man_bind_title);
+		submit = BK.findById(this, R.id.man_bind_submit);
+		submit.setOnClickListener(this);
+		name = BK.findById(this, R.id.man_bind_name);
+		idcard = BK.findById(this, R.id.man_bind_idcard);
+		phone = BK.findById(this, R.id.man_bind_phone);
+		address = BK.findById(this, R.id.man_bind_address);
+		male = BK.findById(this, R.id.man_bind_male);
+		male.setChecked(true);
+		name.addTextChangedListener(watcher);
+		idcard.addTextChangedListener(watcher);
+		phone.addTextChangedListener(watcher);
+	}
+
+	private static boolean isEmpty(EditText e) {
+		return TextUtils.isEmpty(e.getText().toString().trim());
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (!ValidUtils.isValidIdCard(idcard.getText().toString().trim())) {
+			Toaster.show(this, R.string.valid_idcard);
+			return;
+		}
+		if (!ValidUtils.isValidPhoneNumber(phone.getText().toString().trim())) {
+			Toaster.show(this, R.string.valid_phone);
+			return;
+		}
+		TreateManBindTask task = new TreateManBindTask(this, this);
+		task.addParameter("name", name.getText().toString().trim());
+		task.addParameter("sex", male.isChecked() ? "1" : "2");
+		task.addParameter("id_card", idcard.getText().toString().trim());
+		task.addParameter("phone", phone.getText().toString().trim());
+		task.addParameter("address", address.getText().toString().trim());
+		task.request();
+	}
+
+	@Override
+	public void onLoadFinish(Integer t) {
+		Toaster.show(this, R.string.patients_man_add_success);
+		finish();
+	}
+}
