@@ -110,12 +110,11 @@ public class ConfirmActivity extends BaseLoadingActivity<RegisterResultModel>
     private AppConfig config;
 
     /**
-     * pair and popup are set only when more than one slot comes back. With zero or one slot both
-     * stay null.
+     * pair and popup are set when at least one slot comes back. With zero slots both stay null.
      */
     public void onTimerGet(ArrayList<DoctorScheduleTimePair> datas) {
         this.pairs = datas;
-        if (pairs != null && pairs.size() > 1) {
+        if (pairs != null && pairs.size() > 0) {
             pair = datas.get(0);
             popup = new TitlePopup(this, R.layout.layout_register_time);
             popup.setDirection(4);

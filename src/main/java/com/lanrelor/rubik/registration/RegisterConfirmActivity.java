@@ -107,13 +107,13 @@ public class RegisterConfirmActivity extends BaseLoadingActivity<RegisterResultM
 
     /**
      * Callback with the numbered time slots for this schedule. The popup, the default pair and the
-     * button text are set only when more than one slot is returned, and the first slot is
+     * button text are set when at least one slot is returned, and the first slot is
      * preselected. For example, part_time_id "5" with checkTime "09:00" shows as "5  09:00", with
      * two spaces.
      */
     public void onTimerGet(ArrayList<DoctorScheduleTimePair> t) {
         this.pairs = t;
-        if (pairs != null && pairs.size() > 1) {
+        if (pairs != null && pairs.size() > 0) {
             pair = pairs.get(0);
             popup = new TitlePopup(this, R.layout.layout_register_time);
             popup.setDirection(4);

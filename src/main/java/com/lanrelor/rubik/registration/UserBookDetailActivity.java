@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.github.frankiesardo.icepick.bundle.Bundles;
 import com.lanrelor.resource.AppContext;
 import com.lanrelor.rubik.registration.model.UserRegisterDetailModel;
-import com.lanrelor.rubik.registration.task.UserBookHistoryDetailTask;
+import com.lanrelor.rubik.registration.task.UserRegisterHistoryDetailTask;
 import com.pelvofen.utils.ActivityUtils;
 import com.pelvofen.utils.ViewUtils;
 
@@ -96,11 +96,11 @@ public class UserBookDetailActivity extends BaseLoadingActivity<UserRegisterDeta
         }
 
         if (!"1".equals(isregister)) {
-            new UserBookHistoryDetailTask(this, this).setAPI("OrderDetails").setClass(id_2).requestIndex();
+            new UserRegisterHistoryDetailTask(this, this).setClass(id_2).requestIndex();
             new HeaderView(this).setTitle(R.string.register_info);
             tips.setText(R.string.register_info);
         } else {
-            new UserBookHistoryDetailTask(this, this).setAPI("RegistDetails").setClass(id_2).requestIndex();
+            new UserRegisterHistoryDetailTask(this, this).setAPI("RegistDetails").setClass(id_2).requestIndex();
             new HeaderView(this).setTitle(R.string.register_info_1);
             new HeaderView(this).setTitle(R.string.register_info_1);
             tips.setText(R.string.register_info);

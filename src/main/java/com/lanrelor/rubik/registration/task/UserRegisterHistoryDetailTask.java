@@ -13,7 +13,7 @@ import zj.health.patient.RequestCallBackAdapter;
 import zj.health.patient.ui.ListPagerRequestListener;
 
 /**
- * Same request shape as UserBookHistoryDetailTask, except the API is fixed to "OrderDetails" and
+ * Same request shape as UserBookHistoryDetailTask, except the API defaults to "OrderDetails" and
  * the result goes to UserBookDetailActivity rather than UserRegisterDetailActivity.
  */
 public class UserRegisterHistoryDetailTask extends RequestCallBackAdapter<UserRegisterDetailModel> implements
@@ -25,6 +25,11 @@ public class UserRegisterHistoryDetailTask extends RequestCallBackAdapter<UserRe
         super(activity, target);
         appHttpPageRequest = new AppHttpRequest<UserRegisterDetailModel>(activity, this);
         appHttpPageRequest.setApiName("OrderDetails");
+    }
+
+    public UserRegisterHistoryDetailTask setAPI(String api) {
+        appHttpPageRequest.setApiName(api);
+        return this;
     }
 
     /**
