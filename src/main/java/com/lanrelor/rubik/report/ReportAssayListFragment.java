@@ -28,13 +28,14 @@ public class ReportAssayListFragment extends PagedItemFragment {
     String cardNo;
     public String patientName;
     String type;
+    public View loadingView;
 
     public ReportAssayListFragment() {
 
     }
 
     @Override
-    public final void onLoaded(Object result) {
+    public final void onLoadFinish(List result) {
         showItems((List) result);
     }
 
@@ -55,7 +56,9 @@ public class ReportAssayListFragment extends PagedItemFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.layout_report_fragment_list, container, false);
+        View view = inflater.inflate(R.layout.layout_report_fragment_list, container, false);
+        loadingView = view.findViewById(R.id.loading_view);
+        return view;
     }
 
     @Override
@@ -82,16 +85,16 @@ public class ReportAssayListFragment extends PagedItemFragment {
     }
 
     @Override
-    protected final List createItems() {
+    protected final List createListData() {
         return new ArrayList();
     }
 
     @Override
-    protected final ListPagerRequestListener createRequestListener() {
+    protected final ListPagerRequestListener createLoader() {
         AssayListTask task = new AssayListTask(getActivity(), this);
         // This list is keyed by patNo only; patientName is not sent.
-        task.request.add("patNo", cardNo);
-        task.request.add("chooseDate", type);
+        task.pageRequest.add("patNo", cardNo);
+        task.pageRequest.add("chooseDate", type);
         return task;
     }
 
@@ -104,10 +107,9 @@ public class ReportAssayListFragment extends PagedItemFragment {
      * The empty text is set before super shows the items, so an empty result shows the no-result
      * tip.
      */
-    @Override
     public final void showItems(List items) {
         setEmptyText(R.string.tip_no_searh_result);
-        super.showItems(items);
+        super.onLoadFinish(items);
     }
 
     /**
@@ -115,16 +117,16 @@ public class ReportAssayListFragment extends PagedItemFragment {
      * and name, and shows the loading view while the request runs.
      */
     @Override
-    public final void onItemClick(ListView l, View v, int position, long id) {
-        super.onItemClick(l, v, position, id);
-        // Clicks are ignored unless canClickItem() allows them.
-        if (canClickItem()) {
+    public final void onListItemClick(ListView l, View v, int position, long id) {
+        super.onListItemClick(l, v, position, id);
+        // Clicks are ignored unless isUsable() allows them.
+        if (isUsable()) {
             AssayListItemMode item = (AssayListItemMode) l.getItemAtPosition(position);
             PhysicalAssayTask task = new PhysicalAssayTask(getActivity(), this);
             task.request.add("patNo", cardNo);
             task.request.add("partItemNo", item.itemNo);
             task.request.add("partItemName", item.itemName);
-            task.request.execute();
+            task.request.request();
             loadingView.setVisibility(View.VISIBLE);
         }
     }

@@ -33,7 +33,7 @@ public class ReportExaminationListFragment extends PagedItemFragment {
     }
 
     @Override
-    public final void onLoaded(Object result) {
+    public final void onLoadFinish(List result) {
         showItems((List) result);
     }
 
@@ -74,18 +74,18 @@ public class ReportExaminationListFragment extends PagedItemFragment {
     }
 
     @Override
-    protected final List createItems() {
+    protected final List createListData() {
         return new ArrayList();
     }
 
     @Override
-    protected final ListPagerRequestListener createRequestListener() {
+    protected final ListPagerRequestListener createLoader() {
         ExaminationListTask task = new ExaminationListTask(getActivity(), this);
         // Unlike the assay list, this request sends the card as medicareID and adds the patient
         // name.
-        task.request.add("medicareID", cardNo);
-        task.request.add("patName", patientName);
-        task.request.add("chooseDate", type);
+        task.pageRequest.add("medicareID", cardNo);
+        task.pageRequest.add("patName", patientName);
+        task.pageRequest.add("chooseDate", type);
         return task;
     }
 
@@ -98,18 +98,17 @@ public class ReportExaminationListFragment extends PagedItemFragment {
      * The empty text is set before super shows the items, so an empty result shows the no-result
      * tip.
      */
-    @Override
     public final void showItems(List items) {
         setEmptyText(R.string.tip_no_searh_result);
-        super.showItems(items);
+        super.onLoadFinish(items);
     }
 
     @Override
-    public final void onItemClick(ListView l, View v, int position, long id) {
-        super.onItemClick(l, v, position, id);
-        // Clicks are ignored unless canClickItem() allows them; the clicked item is passed as the
+    public final void onListItemClick(ListView l, View v, int position, long id) {
+        super.onListItemClick(l, v, position, id);
+        // Clicks are ignored unless isUsable() allows them; the clicked item is passed as the
         // detail screen's "model" extra.
-        if (canClickItem()) {
+        if (isUsable()) {
             ExaminationListItemMode item = (ExaminationListItemMode) l.getItemAtPosition(position);
             Intent intent = new Intent(getActivity(), ReportExaminationDetailActivity.class);
             intent.putExtra("model", item);

@@ -31,7 +31,7 @@ public class ListItemAssayAdapter extends FactoryAdapter {
     }
 
     @Override
-    protected final int getLayoutId() {
+    protected final int getLayoutResourceId() {
         return R.layout.list_item_report;
     }
 
@@ -49,7 +49,7 @@ public class ListItemAssayAdapter extends FactoryAdapter {
          * ClassCastException.
          */
         @Override
-        public final void bindView(Object obj, int position, FactoryAdapter adapter1) {
+        public final void init(Object obj, int position, FactoryAdapter adapter1) {
             AssayListItemMode item = (AssayListItemMode) obj;
             nameView.setText(item.itemName);
             timeView.setText(item.printTime);

@@ -28,7 +28,7 @@ public class ListItemAssayDetailGeneralAdapter extends FactoryAdapter {
     }
 
     @Override
-    protected final int getLayoutId() {
+    protected final int getLayoutResourceId() {
         return R.layout.list_item_assay_detail_general;
     }
 
@@ -48,7 +48,7 @@ public class ListItemAssayDetailGeneralAdapter extends FactoryAdapter {
          * fields are passed to setText unchanged.
          */
         @Override
-        public final void bindView(Object obj, int position, FactoryAdapter adapter1) {
+        public final void init(Object obj, int position, FactoryAdapter adapter1) {
             AssayDetailModel item = (AssayDetailModel) obj;
             nameView.setText(item.name);
             resultView.setText(item.result);

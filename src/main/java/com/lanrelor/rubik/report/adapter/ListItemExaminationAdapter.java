@@ -31,7 +31,7 @@ public class ListItemExaminationAdapter extends FactoryAdapter {
     }
 
     @Override
-    protected final int getLayoutId() {
+    protected final int getLayoutResourceId() {
         return R.layout.list_item_report;
     }
 
@@ -48,7 +48,7 @@ public class ListItemExaminationAdapter extends FactoryAdapter {
          * Every element must be an ExaminationListItemMode, or the cast throws ClassCastException.
          */
         @Override
-        public final void bindView(Object obj, int position, FactoryAdapter adapter1) {
+        public final void init(Object obj, int position, FactoryAdapter adapter1) {
             ExaminationListItemMode item = (ExaminationListItemMode) obj;
             nameView.setText(item.reportName);
             timeView.setText(item.reportTime);

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.lanrelor.rubik.report.ReportAssayListFragment;
 import com.lanrelor.rubik.report.model.AssayListItemMode;
-import com.pelvofen.httpclient.RequestFail;
+import com.pelvofen.httpclient.RequestToast;
 import com.pelvofen.httpclient.adapter.AppHttpPageRequest;
 
 import java.util.ArrayList;
@@ -27,18 +27,18 @@ public class AssayListTask extends RequestCallBackAdapter implements ListPagerRe
     public AssayListTask(Activity m, Object c) {
         super(m, c);
         pageRequest = new AppHttpPageRequest(m, this);
-        pageRequest.apiName = "C001004";
-        pageRequest.requestFail = new RequestFail() {
+        pageRequest.setApiName("C001004");
+        pageRequest.setFailToast(new RequestToast() {
             @Override
-            public final void onFail(boolean visible, Activity m, int method, String... error) {
+            public final void show(Activity m, int method, String... error) {
                 // A method value of 0 never shows a toast. Otherwise the message shows only while
                 // the target fragment's user-visible hint is set, so hidden pager pages stay
                 // silent. error must hold at least one entry.
-                if (method != 0 && ((ReportAssayListFragment) target).getUserVisibleHint()) {
+                if (method != 0 && ((ReportAssayListFragment) mTarget).getUserVisibleHint()) {
                     Toast.makeText(m, error[0], Toast.LENGTH_SHORT).show();
                 }
             }
-        };
+        });
     }
 
     @Override
@@ -49,26 +49,26 @@ public class AssayListTask extends RequestCallBackAdapter implements ListPagerRe
     }
 
     @Override
-    public final void handleResult(Object result) {
+    public final void result(Object result) {
         // The whole parsed page is passed on. The cast assumes the target is a
         // ReportAssayListFragment.
         ArrayList<Object> items = (ArrayList<Object>) result;
-        ((ReportAssayListFragment) target).showItems(items);
+        ((ReportAssayListFragment) mTarget).showItems(items);
     }
 
     @Override
-    public final void requestNextPage() {
-        pageRequest.nextPage();
+    public final void requestNext() {
+        pageRequest.request();
     }
 
     @Override
-    public final void requestFirstPage() {
-        pageRequest.firstPage();
+    public final void requestIndex() {
+        pageRequest.requestInit();
     }
 
     @Override
     public final boolean hasMore() {
-        return pageRequest.hasMore();
+        return pageRequest.isEnd();
     }
 
 }

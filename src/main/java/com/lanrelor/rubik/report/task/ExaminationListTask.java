@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.lanrelor.bonreeeventhelper.RequestBonreeCallBackAdapter;
 import com.lanrelor.rubik.report.ReportExaminationListFragment;
 import com.lanrelor.rubik.report.model.ExaminationListItemMode;
-import com.pelvofen.httpclient.RequestFail;
+import com.pelvofen.httpclient.RequestToast;
 import com.pelvofen.httpclient.adapter.AppHttpPageRequest;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import zj.health.patient.utils.ParseUtil;
 
 /**
  * The examination counterpart of AssayListTask. It reports through the Bonree callback base, so
- * results arrive in onResult rather than handleResult.
+ * results arrive in onResult rather than result.
  */
 public class ExaminationListTask extends RequestBonreeCallBackAdapter implements ListPagerRequestListener {
 
@@ -27,17 +27,17 @@ public class ExaminationListTask extends RequestBonreeCallBackAdapter implements
     public ExaminationListTask(Activity m, Object c) {
         super(m, c);
         pageRequest = new AppHttpPageRequest(m, this);
-        pageRequest.apiName = "C001006";
-        pageRequest.requestFail = new RequestFail() {
+        pageRequest.setApiName("C001006");
+        pageRequest.setFailToast(new RequestToast() {
             @Override
-            public final void onFail(boolean visible, Activity m, int method, String... error) {
+            public final void show(Activity m, int method, String... error) {
                 // Same rule as the assay list: no toast for method 0 or while the page is not
                 // user-visible. error must hold at least one entry.
-                if (method != 0 && ((ReportExaminationListFragment) target).getUserVisibleHint()) {
+                if (method != 0 && ((ReportExaminationListFragment) mTarget).getUserVisibleHint()) {
                     Toast.makeText(m, error[0], Toast.LENGTH_SHORT).show();
                 }
             }
-        };
+        });
     }
 
     @Override
@@ -49,7 +49,7 @@ public class ExaminationListTask extends RequestBonreeCallBackAdapter implements
     public final void onResult(Object result) {
         // The cast assumes the target is a ReportExaminationListFragment.
         ArrayList<Object> items = (ArrayList<Object>) result;
-        ((ReportExaminationListFragment) target).showItems(items);
+        ((ReportExaminationListFragment) mTarget).showItems(items);
     }
 
     @Override
@@ -59,18 +59,18 @@ public class ExaminationListTask extends RequestBonreeCallBackAdapter implements
     }
 
     @Override
-    public final void requestNextPage() {
-        pageRequest.nextPage();
+    public final void requestNext() {
+        pageRequest.request();
     }
 
     @Override
-    public final void requestFirstPage() {
-        pageRequest.firstPage();
+    public final void requestIndex() {
+        pageRequest.requestInit();
     }
 
     @Override
     public final boolean hasMore() {
-        return pageRequest.hasMore();
+        return pageRequest.isEnd();
     }
 
 }

@@ -26,7 +26,7 @@ public class PhysicalAssayTask extends RequestBonreeCallBackAdapter {
     public PhysicalAssayTask(Activity m, Object c) {
         super(m, c);
         request = new AppHttpRequest(m, this);
-        request.apiName = "C001005";
+        request.setApiName("C001005");
     }
 
     @Override
@@ -38,8 +38,8 @@ public class PhysicalAssayTask extends RequestBonreeCallBackAdapter {
     public final void onResult(Object result) {
         ArrayList<Object> items = (ArrayList<Object>) result;
         // Results for any other target type are dropped without feedback.
-        if (target instanceof ReportAssayListFragment) {
-            ReportAssayListFragment fragment = (ReportAssayListFragment) target;
+        if (mTarget instanceof ReportAssayListFragment) {
+            ReportAssayListFragment fragment = (ReportAssayListFragment) mTarget;
             // The loading view is hidden before the detail screen starts, so it is already gone
             // when the user returns.
             fragment.loadingView.setVisibility(View.GONE);
