@@ -2,7 +2,7 @@ package com.lanrelor.rubik.doctor;
 
 import android.os.Bundle;
 
-final class DoctorListActivity$$Icicle {
+public final class DoctorListActivity$$Icicle {
   /**
    * The class-name prefix keeps these keys apart from other entries in the same bundle.
    */
