@@ -1,5 +1,6 @@
 package testsupport;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,19 +9,25 @@ import android.os.Looper;
 import com.lanrelor.resource.AppConfig;
 import com.lanrelor.resource.AppContext;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import hospitalserver.HospitalServer;
 
 /**
  * Base of the app's tests: a stand-in hospital server on a free port for each test, with the
- * app's server setting pointed at it, and a wait that runs the main looper.
+ * app's server setting pointed at it, a wait that runs the main looper, and direct calls to
+ * the server for the state a test starts from.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -57,5 +64,29 @@ public abstract class AppTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Posts one request envelope to the server, as the app does; the reply must be R 200. */
+    protected JSONObject post(String api, JSONObject params) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url()).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(new JSONObject().put("api_name", api).put("session", "").put("params", params)
+                .toString().getBytes(StandardCharsets.UTF_8));
+        JSONObject reply;
+        try (InputStream in = c.getInputStream()) {
+            reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        assertEquals(reply.toString(), 200, reply.getInt("R"));
+        return reply;
+    }
+
+    /** Registers the phone with password 123456 and logs it in; the app gets its session. */
+    protected void login(String phone) throws Exception {
+        post("GetVerification", new JSONObject().put("phone", phone).put("type", "0"));
+        post("Registration", new JSONObject().put("phone", phone).put("password", "123456")
+                .put("valid", server.lastCode(phone, "0")));
+        AppContext.session = post("UserLogin", new JSONObject().put("login_name", phone)
+                .put("password", "123456")).getString("S");
+        AppContext.isLogin = true;
     }
 }

@@ -35,10 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 import testsupport.AppTest;
 import zj.health.patient.activitys.HomeActivity;
@@ -67,12 +63,7 @@ public class HealthRecordsTest extends AppTest {
     /** The ids the server lists for the API, asked without a session as the screens do. */
     private String ids(String api) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.url()).openConnection();
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(("{\"api_name\":\"" + api + "\",\"session\":\"\",\"params\":{}}").getBytes("UTF-8"));
-            }
-            JSONArray rows = new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next()).getJSONArray("list");
+            JSONArray rows = post(api, new JSONObject()).getJSONArray("list");
             StringBuilder s = new StringBuilder();
             for (int i = 0; i < rows.length(); i++) {
                 s.append(rows.getJSONObject(i).getLong("id")).append(' ');

@@ -25,11 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import testsupport.AppTest;
 
@@ -41,13 +36,8 @@ public class RegistrationTest extends AppTest {
     static final String G = RegisterNoteActivity.RegisterAction;
 
     @Before
-    public void login() throws Exception {
-        post("GetVerification", new JSONObject().put("phone", PHONE).put("type", "0"));
-        post("Registration", new JSONObject().put("phone", PHONE).put("password", "123456")
-                .put("valid", server.lastCode(PHONE, "0")));
-        AppContext.session = post("UserLogin", new JSONObject().put("login_name", PHONE)
-                .put("password", "123456")).getString("S");
-        AppContext.isLogin = true;
+    public void loggedInWithStoredUser() throws Exception {
+        login(PHONE);
         AppConfig config = AppConfig.getInstance(RuntimeEnvironment.getApplication());
         config.storeEncrypt("real_name", "张伟");
         config.storeEncrypt("id_card", ID);
@@ -212,19 +202,5 @@ public class RegistrationTest extends AppTest {
     JSONObject take(String api, String schedulingId, String numKey, String num) throws Exception {
         return post(api, new JSONObject().put("schedulingId", schedulingId).put(numKey, num)
                 .put("patName", "张伟").put("IDCard", ID).put("telephoneNo", "13900001111").put("S", AppContext.session));
-    }
-
-    JSONObject post(String api, JSONObject params) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url()).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(new JSONObject().put("api_name", api).put("session", "").put("params", params)
-                .toString().getBytes(StandardCharsets.UTF_8));
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            in.transferTo(out);
-        }
-        JSONObject reply = new JSONObject(out.toString("UTF-8"));
-        assertEquals(reply.toString(), 200, reply.getInt("R"));
-        return reply;
     }
 }

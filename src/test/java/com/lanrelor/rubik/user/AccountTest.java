@@ -138,7 +138,7 @@ public class AccountTest extends PatientsTestBase {
 
     @Test
     public void changePasswordThenOldOneFails() throws Exception {
-        login();
+        login(PHONE);
         UpdatePassActivity p = Robolectric.setupActivity(UpdatePassActivity.class);
         set(p, R.id.user_old_pass, "111111");
         set(p, R.id.user_pass, "abc123");
@@ -167,7 +167,7 @@ public class AccountTest extends PatientsTestBase {
 
     @Test
     public void editUserInfo() throws Exception {
-        login();
+        login(PHONE);
         UpdateUserInfoActivity u = Robolectric.setupActivity(UpdateUserInfoActivity.class);
         waitFor(() -> text(u, R.id.user_update_address).equals(PHONE));
         set(u, R.id.user_update_name, "李明");
@@ -197,7 +197,7 @@ public class AccountTest extends PatientsTestBase {
         v.findViewById(R.id.user_change_pass).performClick();
         started(c.get(), LoginActivity.class);
 
-        login();
+        login(PHONE);
         config().storeEncrypt("real_name", "李明");
         c.pause().resume();
         assertEquals("李明", text(c.get(), R.id.user_center_name));

@@ -28,7 +28,7 @@ public class FamilyMembersTest extends PatientsTestBase {
 
     @Test
     public void addListAndRemoveMember() throws Exception {
-        login();
+        login(PHONE);
         ActivityController<TreateManManagerActivity> c = Robolectric.buildActivity(TreateManManagerActivity.class).setup();
         TreateManManagerActivity manager = c.get();
         waitFor(() -> manager.findViewById(R.id.treate_tip).getVisibility() == View.VISIBLE);
@@ -60,7 +60,7 @@ public class FamilyMembersTest extends PatientsTestBase {
 
     @Test
     public void pickMemberOrItsCard() throws Exception {
-        login();
+        login(PHONE);
         addMember();
         UserCenterActivity center = Robolectric.setupActivity(UserCenterActivity.class);
         center.findViewById(R.id.user_book_history).performClick();

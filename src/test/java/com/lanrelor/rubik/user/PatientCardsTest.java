@@ -29,7 +29,7 @@ public class PatientCardsTest extends PatientsTestBase {
 
     @Test
     public void createListEditAndDeleteCard() throws Exception {
-        login();
+        login(PHONE);
         TreateCardBindWithPhoneActivity add = Robolectric.setupActivity(TreateCardBindWithPhoneActivity.class);
         fillHolder(add, ID_WANG, "13705710003");
         ((CompoundButton) add.findViewById(R.id.check_femal)).setChecked(true);
@@ -65,7 +65,7 @@ public class PatientCardsTest extends PatientsTestBase {
 
     @Test
     public void lookUpBindAndUpdateExistingCard() throws Exception {
-        login();
+        login(PHONE);
         TreateCardCheckActivity check = Robolectric.setupActivity(TreateCardCheckActivity.class);
         set(check, R.id.id_card, "330102195803120012");
         check.findViewById(R.id.submit_btn).performClick();
@@ -105,7 +105,7 @@ public class PatientCardsTest extends PatientsTestBase {
 
     @Test
     public void malformedIdCardOrPhoneIsRefusedBeforeAnyRequest() throws Exception {
-        login();
+        login(PHONE);
         TreateCardBindWithPhoneActivity create = Robolectric.setupActivity(TreateCardBindWithPhoneActivity.class);
         fillHolder(create, "", "");
         refused(create, R.id.idcard, R.id.phone, R.id.bind_btn);

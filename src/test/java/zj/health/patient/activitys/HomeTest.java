@@ -39,9 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import testsupport.AppTest;
 
@@ -61,22 +58,10 @@ public class HomeTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private JSONObject post(String api, JSONObject params) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url()).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(new JSONObject().put("api_name", api).put("params", params).toString().getBytes("UTF-8"));
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), "UTF-8"));
-        }
-    }
-
     @Test
     public void myRegistrationsWhenLoggedIn() throws Exception {
         String phone = "13800000005";
-        post("GetVerification", new JSONObject().put("phone", phone).put("type", "0"));
-        post("Registration", new JSONObject().put("phone", phone).put("password", "123456").put("valid", server.lastCode(phone, "0")));
-        AppContext.session = post("UserLogin", new JSONObject().put("login_name", phone).put("password", "123456")).getString("S");
-        AppContext.isLogin = true;
+        login(phone);
         post("RegistSure", new JSONObject().put("schedulingId", "30005").put("registNum", "1").put("patName", "张伟")
                 .put("IDCard", "330106198503124512").put("telephoneNo", "13900001111").put("S", AppContext.session));
         HomeActivity home = start();
@@ -114,8 +99,8 @@ public class HomeTest extends AppTest {
 
         home.findViewById(R.id.home_item_6).performClick();
         Activity location = Robolectric.buildActivity(HospitalWebDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        assertEquals("临汾市人民医院", text(location, R.id.home_location_name));
-        assertEquals("临汾市", text(location, R.id.home_location_city));
+        assertEquals("示例市人民医院", text(location, R.id.home_location_name));
+        assertEquals("示例市", text(location, R.id.home_location_city));
     }
 
     @Test
