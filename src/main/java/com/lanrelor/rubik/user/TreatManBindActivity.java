@@ -1,8 +1,6 @@
 package com.lanrelor.rubik.user;
 
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -13,7 +11,7 @@ import com.lanrelor.rubik.user.task.TreateManBindTask;
 import zj.health.patient.BK;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
-import zj.health.patient.ui.TextWatcherAdapter;
+import zj.health.patient.utils.TextWatcherFactory;
 import zj.health.patient.utils.Toaster;
 import zj.health.patient.utils.ValidUtils;
 
@@ -27,13 +25,6 @@ public class TreatManBindActivity extends BaseLoadingActivity<Integer> implement
 	private RadioButton male;
 	private Button submit;
 
-	private TextWatcherAdapter watcher = new TextWatcherAdapter() {
-		@Override
-		public void afterTextChanged(Editable s) {
-			submit.setEnabled(!isEmpty(name) && !isEmpty(idcard) && !isEmpty(phone));
-		}
-	};
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -44,16 +35,10 @@ public class TreatManBindActivity extends BaseLoadingActivity<Integer> implement
 		name = BK.findById(this, R.id.man_bind_name);
 		idcard = BK.findById(this, R.id.man_bind_idcard);
 		phone = BK.findById(this, R.id.man_bind_phone);
+		new TextWatcherFactory().addEdit(name).addEdit(idcard).addEdit(phone).setSubmit(submit);
 		address = BK.findById(this, R.id.man_bind_address);
 		male = BK.findById(this, R.id.man_bind_male);
 		male.setChecked(true);
-		name.addTextChangedListener(watcher);
-		idcard.addTextChangedListener(watcher);
-		phone.addTextChangedListener(watcher);
-	}
-
-	private static boolean isEmpty(EditText e) {
-		return TextUtils.isEmpty(e.getText().toString().trim());
 	}
 
 	@Override

@@ -1,8 +1,6 @@
 package com.lanrelor.rubik.user;
 
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -17,7 +15,7 @@ import zj.health.patient.BK;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
 import zj.health.patient.model.TreateCardModel;
-import zj.health.patient.ui.TextWatcherAdapter;
+import zj.health.patient.utils.TextWatcherFactory;
 import zj.health.patient.utils.Toaster;
 import zj.health.patient.utils.ValidUtils;
 
@@ -32,12 +30,6 @@ public class TreateCardBindActivity extends BaseLoadingActivity<Integer> impleme
 	private Button submit;
 	private String personId;
 
-	private TextWatcherAdapter watcher = new TextWatcherAdapter() {
-		@Override
-		public void afterTextChanged(Editable s) {
-			submit.setEnabled(!isEmpty(name) && !isEmpty(idcard) && !isEmpty(phone) && !isEmpty(cardNo));
-		}
-	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -50,10 +42,7 @@ public class TreateCardBindActivity extends BaseLoadingActivity<Integer> impleme
 		idcard = BK.findById(this, R.id.card_bind_idcard);
 		phone = BK.findById(this, R.id.card_bind_phone);
 		cardNo = BK.findById(this, R.id.card_bind_no);
-		name.addTextChangedListener(watcher);
-		idcard.addTextChangedListener(watcher);
-		phone.addTextChangedListener(watcher);
-		cardNo.addTextChangedListener(watcher);
+		new TextWatcherFactory().addEdit(name).addEdit(idcard).addEdit(phone).addEdit(cardNo).setSubmit(submit);
 
 		personId = getIntent().getStringExtra("id");
 		name.setText(getIntent().getStringExtra("name"));
@@ -87,10 +76,6 @@ public class TreateCardBindActivity extends BaseLoadingActivity<Integer> impleme
 		((RadioButton) group.getChildAt(0)).setChecked(true);
 		group.setVisibility(View.VISIBLE);
 		BK.findById(this, R.id.card_bind_found).setVisibility(View.VISIBLE);
-	}
-
-	private static boolean isEmpty(EditText e) {
-		return TextUtils.isEmpty(e.getText().toString().trim());
 	}
 
 	@Override

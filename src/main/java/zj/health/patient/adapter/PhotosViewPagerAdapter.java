@@ -1,8 +1,6 @@
 package zj.health.patient.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,11 +8,10 @@ import android.widget.ImageView;
 
 import com.lanrelor.resource.R;
 
-import java.io.InputStream;
-import java.net.URL;
+import uk.co.senab.bitmapcache.widget.NetworkedCacheableImageView;
 
 /**
- * One page per image URL. Each image is fetched on a background thread; a null array has no pages.
+ * One page per image URL, each loaded by the image view; a null array has no pages.
  */
 public class PhotosViewPagerAdapter extends PagerAdapter {
 
@@ -33,34 +30,12 @@ public class PhotosViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		final ImageView image = new ImageView(context);
+		NetworkedCacheableImageView image = new NetworkedCacheableImageView(context);
 		image.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		image.setBackgroundResource(R.color.framework_image_placeholder);
 		container.addView(image, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		final String url = urls[position];
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				try {
-					InputStream in = new URL(url).openStream();
-					final Bitmap bitmap;
-					try {
-						bitmap = BitmapFactory.decodeStream(in);
-					} finally {
-						in.close();
-					}
-					image.post(new Runnable() {
-						@Override
-						public void run() {
-							image.setImageBitmap(bitmap);
-						}
-					});
-				} catch (Exception e) {
-					// The placeholder stays when the image cannot be fetched.
-					e.printStackTrace();
-				}
-			}
-		}).start();
+		// The placeholder stays when the image cannot be fetched.
+		image.loadImage(urls[position], null, null);
 		return image;
 	}
 
