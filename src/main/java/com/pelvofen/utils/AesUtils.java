@@ -25,8 +25,11 @@ public final class AesUtils {
     private AesUtils() {
     }
 
+    /** The cipher text, or null for a null plain text (the stored value is then removed). */
     public static String encryptValue(String key, String plain) {
-        if (plain == null) return null; // nothing to keep (e.g. UserModel.store of a model without passportId)
+        if (plain == null) {
+            return null;
+        }
         try {
             byte[] iv = new byte[16];
             new SecureRandom().nextBytes(iv);

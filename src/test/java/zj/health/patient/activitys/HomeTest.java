@@ -134,11 +134,13 @@ public class HomeTest extends AppTest {
         assertTrue(home.isFinishing());
     }
 
+    private HomeActivity home;
+
     /** Runs the check as the user would and returns the update dialog it left, or null. */
     private AlertDialog check(String installed) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = installed;
-        HomeActivity home = start();
+        home = start();
         UpdateUitl.update(home, true);
         Dialog loading = ShadowDialog.getLatestDialog();
         waitFor(() -> !loading.isShowing());
@@ -149,13 +151,22 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void updateCheckOffersOnlyNewerVersion() throws InterruptedException {
+    public void updateCheckOffersOnlyNewerVersionAndForcesWhenAsked() throws InterruptedException {
         AlertDialog offer = check("0.9.1");
         assertNotNull(offer);
         assertTrue(offer.isShowing());
         assertEquals("发现新版本 1.0.0", shadowOf(offer).getTitle().toString());
         ShadowDialog.reset();
         assertNull(check("1.0.0"));
+
+        // A forced update can't be put off: declining it leaves the app.
+        server.api("UpdateInfo", false, c -> c.ok().put("edition", "2.0").put("link", "download/2.0.apk")
+                .put("content", "必须更新").put("is_update", "1"));
+        AlertDialog forced = check("1.0.0");
+        assertFalse(shadowOf(forced).isCancelable());
+        forced.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.isFinishing());
     }
 
     @Test
