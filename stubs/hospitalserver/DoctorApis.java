@@ -14,28 +14,31 @@ import java.util.Iterator;
 
 final class DoctorApis {
 
-    private static JSONObject data;
-
     static void register(HospitalServer s) {
+        JSONObject data;
         try {
             data = HospitalServer.data("doctors");
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        s.api("DeptList", false, DoctorApis::deptList);
-        s.api("DocList", false, DoctorApis::docList);
-        s.api("DocDetail", false, DoctorApis::docDetail);
-        s.api("DocSearch", false, DoctorApis::docSearch);
-        s.api("ArticleList", false, DoctorApis::articleList);
+        s.api("DeptList", false, c -> deptList(c, data));
+        s.api("DocList", false, c -> docList(c, data));
+        s.api("DocDetail", false, c -> docDetail(c, data));
+        s.api("DocSearch", false, c -> docSearch(c, data));
+        s.api("ArticleList", false, c -> articleList(c, data));
     }
 
-    /** type, hospital_id; a page of the departments {id, name}. */
-    static JSONObject deptList(Call c) throws Exception {
-        return c.page(data.getJSONArray("departments"));
+    /** type, hospital_id; a page of that hospital's departments {id, name}. */
+    static JSONObject deptList(Call c, JSONObject data) throws Exception {
+        JSONArray all = new JSONArray();
+        if (data.getString("hospitalId").equals(c.param("hospital_id"))) {
+            all = data.getJSONArray("departments");
+        }
+        return c.page(all);
     }
 
     /** dept_id; a page of that department's doctors. */
-    static JSONObject docList(Call c) throws Exception {
+    static JSONObject docList(Call c, JSONObject data) throws Exception {
         JSONArray all = new JSONArray();
         JSONArray doctors = data.getJSONArray("doctors");
         for (int i = 0; i < doctors.length(); i++) {
@@ -47,7 +50,7 @@ final class DoctorApis {
     }
 
     /** doctor_id; the doctor's fields at the top level. */
-    static JSONObject docDetail(Call c) throws Exception {
+    static JSONObject docDetail(Call c, JSONObject data) throws Exception {
         JSONArray doctors = data.getJSONArray("doctors");
         for (int i = 0; i < doctors.length(); i++) {
             JSONObject d = doctors.getJSONObject(i);
@@ -65,7 +68,7 @@ final class DoctorApis {
     }
 
     /** keyword; a page of the doctors whose name holds it. */
-    static JSONObject docSearch(Call c) throws Exception {
+    static JSONObject docSearch(Call c, JSONObject data) throws Exception {
         JSONArray all = new JSONArray();
         JSONArray doctors = data.getJSONArray("doctors");
         for (int i = 0; i < doctors.length(); i++) {
@@ -77,7 +80,7 @@ final class DoctorApis {
     }
 
     /** type (the category); a page of that category's articles {id, title}. */
-    static JSONObject articleList(Call c) throws Exception {
+    static JSONObject articleList(Call c, JSONObject data) throws Exception {
         JSONArray all = new JSONArray();
         JSONArray articles = data.getJSONArray("articles");
         for (int i = 0; i < articles.length(); i++) {

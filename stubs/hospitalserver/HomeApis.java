@@ -20,20 +20,19 @@ import java.nio.file.Paths;
 
 final class HomeApis {
 
-    private static JSONObject data;
-
     static void register(HospitalServer s) {
+        JSONObject data;
         try {
             data = HospitalServer.data("home");
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        s.api("LB001", false, HomeApis::banners);
-        s.api("UpdateInfo", false, HomeApis::updateInfo);
+        s.api("LB001", false, c -> banners(c, data));
+        s.api("UpdateInfo", false, c -> updateInfo(c, data));
     }
 
     /** client_type; list of {imgurl, title, article_url}. */
-    static JSONObject banners(Call c) throws Exception {
+    static JSONObject banners(Call c, JSONObject data) throws Exception {
         JSONArray banners = data.getJSONArray("banners");
         JSONArray list = new JSONArray();
         for (int i = 0; i < banners.length(); i++) {
@@ -47,7 +46,7 @@ final class HomeApis {
     }
 
     /** client_type, version; the newest version: edition, link, content, is_update ("1" forced). */
-    static JSONObject updateInfo(Call c) throws Exception {
+    static JSONObject updateInfo(Call c, JSONObject data) throws Exception {
         JSONObject u = data.getJSONObject("update");
         return c.ok()
                 .put("edition", u.getString("edition"))

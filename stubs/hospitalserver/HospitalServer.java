@@ -72,16 +72,12 @@ public class HospitalServer {
     /** One request: its params, its session's account (null if none or unknown) and reply helpers. */
     public static class Call {
         public final HospitalServer server;
-        public final String api;
         public final JSONObject params;
-        public final String session;
         public final Account account;
 
-        Call(HospitalServer server, String api, JSONObject params, String session, Account account) {
+        Call(HospitalServer server, JSONObject params, Account account) {
             this.server = server;
-            this.api = api;
             this.params = params;
-            this.session = session;
             this.account = account;
         }
 
@@ -146,7 +142,7 @@ public class HospitalServer {
     }
 
     /** Registers the handler of an API name; needsSession: answer 401 without a known session. */
-    public void api(String name, boolean needsSession, Api api) {
+    public synchronized void api(String name, boolean needsSession, Api api) {
         apis.put(name, new Entry(needsSession, api));
     }
 
@@ -199,19 +195,11 @@ public class HospitalServer {
 
     /**
      * The reference data of an area: data/<area>.json read from stubs/hospitalserver/data under the
-     * working directory, else from the class path beside this class.
+     * working directory (the project folder).
      */
     public static JSONObject data(String area) throws IOException, JSONException {
         Path file = Paths.get(System.getProperty("user.dir"), "stubs", "hospitalserver", "data", area + ".json");
-        if (Files.exists(file)) {
-            return new JSONObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
-        }
-        try (InputStream in = HospitalServer.class.getResourceAsStream("data/" + area + ".json")) {
-            if (in == null) {
-                throw new IOException("no data file " + file);
-            }
-            return new JSONObject(new String(read(in), StandardCharsets.UTF_8));
-        }
+        return new JSONObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
     }
 
     private static byte[] read(InputStream in) throws IOException {
@@ -228,12 +216,7 @@ public class HospitalServer {
         String params = "";
         JSONObject reply;
         try {
-            JSONObject envelope;
-            try {
-                envelope = new JSONObject(new String(read(ex.getRequestBody()), StandardCharsets.UTF_8));
-            } catch (JSONException e) {
-                throw new ApiError(400, "请求格式错误");
-            }
+            JSONObject envelope = new JSONObject(new String(read(ex.getRequestBody()), StandardCharsets.UTF_8));
             api = envelope.optString("api_name");
             JSONObject p = envelope.optJSONObject("params");
             if (p == null) {
@@ -269,7 +252,7 @@ public class HospitalServer {
         if (entry.needsSession && account == null) {
             throw new ApiError(401, "请先登录");
         }
-        return entry.api.handle(new Call(this, api, params, session, account));
+        return entry.api.handle(new Call(this, params, account));
     }
 
     private static JSONObject error(int code, String msg) {

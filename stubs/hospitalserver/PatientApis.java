@@ -14,23 +14,25 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.Iterator;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 final class PatientApis {
 
-    /** The card register of each server (snake_case records as U001008 returns them). */
-    private static final Map<HospitalServer, JSONArray> REGISTERS = new WeakHashMap<>();
-
     static void register(HospitalServer s) {
+        // this server's card register (snake_case records as U001008 returns them)
+        JSONArray register;
+        try {
+            register = HospitalServer.data("patients").getJSONArray("cards");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         s.api("U001004", true, PatientApis::memberList);
         s.api("U001007", true, PatientApis::memberAdd);
         s.api("U001013", true, PatientApis::memberRemove);
-        s.api("U001008", true, PatientApis::cardCheck);
+        s.api("U001008", true, c -> cardCheck(c, register));
         s.api("BasePatientList", true, PatientApis::cardList);
         s.api("BasePatientQuery", true, PatientApis::cardQuery);
-        s.api("CreateBasePatient", true, PatientApis::cardCreate);
-        s.api("AddBasePatient", true, PatientApis::cardAdd);
+        s.api("CreateBasePatient", true, c -> cardCreate(c, register));
+        s.api("AddBasePatient", true, c -> cardAdd(c, register));
         s.api("UpdateBasePatient", true, PatientApis::cardUpdate);
         s.api("BasePatientDelete", true, PatientApis::cardDelete);
     }
@@ -94,11 +96,10 @@ final class PatientApis {
     }
 
     /** S, name (may be empty), id_card, card_type, page_no, page_size: the register's matching cards. */
-    static JSONObject cardCheck(Call c) throws Exception {
+    static JSONObject cardCheck(Call c, JSONArray register) throws Exception {
         String name = c.param("name").trim();
         String idCard = c.param("id_card").trim().toUpperCase();
         String type = c.param("card_type");
-        JSONArray register = cards(c.server);
         JSONArray found = new JSONArray();
         for (int i = 0; i < register.length(); i++) {
             JSONObject card = register.getJSONObject(i);
@@ -139,7 +140,7 @@ final class PatientApis {
      * phone, idCard, cardType) it re-registers the account's card of that outpatient number with the
      * new phone and ID card.
      */
-    static JSONObject cardCreate(Call c) throws Exception {
+    static JSONObject cardCreate(Call c, JSONArray register) throws Exception {
         if (!c.param("patientId").isEmpty()) {
             JSONObject card = card(c, "outPatientId", c.param("patientId"));
             card.put("telephone", c.param("phone")).put("IDCard", c.param("idCard").toUpperCase());
@@ -158,15 +159,14 @@ final class PatientApis {
                 .put("id_card", c.param("IDCard").toUpperCase())
                 .put("phone", c.param("TelephoneNo"))
                 .put("address", c.param("Address"));
-        cards(c.server).put(issued);
+        register.put(issued);
         c.account.list("cards").put(bound(c, issued, ""));
         return c.ok();
     }
 
     /** S, person_id, PatName, IDCard, TelephoneNo, CardNo: binds a card of the register to the account. */
-    static JSONObject cardAdd(Call c) throws Exception {
+    static JSONObject cardAdd(Call c, JSONArray register) throws Exception {
         String cardNo = c.param("CardNo").trim();
-        JSONArray register = cards(c.server);
         int at = indexOf(register, "card_no", cardNo);
         if (at < 0) {
             c.fail(400, "未找到该就诊卡");
@@ -258,14 +258,5 @@ final class PatientApis {
     /** M/F as written by the app, "1"/"2" as read by it. */
     private static String sex(String s) {
         return "M".equals(s) ? "1" : "F".equals(s) ? "2" : s;
-    }
-
-    private static synchronized JSONArray cards(HospitalServer s) throws Exception {
-        JSONArray r = REGISTERS.get(s);
-        if (r == null) {
-            r = HospitalServer.data("patients").getJSONArray("cards");
-            REGISTERS.put(s, r);
-        }
-        return r;
     }
 }

@@ -15,13 +15,11 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.UUID;
 
-public class RegistrationApis {
+final class RegistrationApis {
 
-    public static final String UNPAID = "待支付";
-    public static final String PAID = "支付成功";
-    public static final String CANCELLED = "已取消";
+    private static final String UNPAID = "待支付";
+    private static final String CANCELLED = "已取消";
     private static final String[] WEEK = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
 
     private final JSONObject data;
@@ -32,7 +30,7 @@ public class RegistrationApis {
         this.data = data;
     }
 
-    public static void register(HospitalServer s) {
+    static void register(HospitalServer s) {
         RegistrationApis r;
         try {
             r = new RegistrationApis(HospitalServer.data("registration"));
@@ -185,24 +183,16 @@ public class RegistrationApis {
         return c.ok();
     }
 
-    /** The WeChat prepay fields of an unpaid record. */
+    /** The pay order of an unpaid record: its id, trade number and fee (the fields PayModel reads). */
     private JSONObject unifiedOrder(HospitalServer.Call c, String type) throws Exception {
         JSONObject r = record(c, type, c.param("recordId"));
         if (!UNPAID.equals(r.getString("status"))) {
             c.fail(400, "该订单当前状态为" + r.getString("status") + "，无需支付");
         }
-        String nonce = UUID.randomUUID().toString().replace("-", "");
         return c.ok()
                 .put("id", r.get("id"))
                 .put("trade_no", "1459" + r.get("id") + System.currentTimeMillis())
-                .put("fee", r.getString("chargeAll"))
-                .put("appid", "wx1459standin")
-                .put("partnerid", "1459")
-                .put("prepayid", "wx" + nonce)
-                .put("package", "Sign=WXPay")
-                .put("noncestr", nonce.substring(0, 16))
-                .put("timestamp", String.valueOf(System.currentTimeMillis() / 1000))
-                .put("sign", nonce.substring(16).toUpperCase());
+                .put("fee", r.getString("chargeAll"));
     }
 
     /** The account's record of the id, or an error reply. */

@@ -16,22 +16,21 @@ import java.util.List;
 
 final class ReportApis {
 
-    private static JSONArray patients;
-
     static void register(HospitalServer s) {
+        JSONArray patients;
         try {
             patients = HospitalServer.data("reports").getJSONArray("patients");
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        s.api("C001004", false, ReportApis::assayList);
-        s.api("C001005", false, ReportApis::assayDetail);
-        s.api("C001006", false, ReportApis::examinationList);
+        s.api("C001004", false, c -> assayList(c, patients));
+        s.api("C001005", false, c -> assayDetail(c, patients));
+        s.api("C001006", false, c -> examinationList(c, patients));
     }
 
     /** patNo, chooseDate; a page of {parItemName, parItemNo, printDateTime}. */
-    static JSONObject assayList(Call c) throws Exception {
-        JSONObject patient = patient(c.param("patNo"));
+    static JSONObject assayList(Call c, JSONArray patients) throws Exception {
+        JSONObject patient = patient(patients, c.param("patNo"));
         JSONArray all = new JSONArray();
         if (patient != null) {
             for (JSONObject a : inRange(patient.getJSONArray("assays"), c.param("chooseDate"))) {
@@ -45,8 +44,8 @@ final class ReportApis {
     }
 
     /** patNo, partItemNo, partItemName; the report's result rows, each with the report's header. */
-    static JSONObject assayDetail(Call c) throws Exception {
-        JSONObject patient = patient(c.param("patNo"));
+    static JSONObject assayDetail(Call c, JSONArray patients) throws Exception {
+        JSONObject patient = patient(patients, c.param("patNo"));
         JSONObject assay = null;
         if (patient != null) {
             JSONArray assays = patient.getJSONArray("assays");
@@ -80,8 +79,8 @@ final class ReportApis {
     }
 
     /** medicareID, patName, chooseDate; a page of whole examination reports. */
-    static JSONObject examinationList(Call c) throws Exception {
-        JSONObject patient = patient(c.param("medicareID"));
+    static JSONObject examinationList(Call c, JSONArray patients) throws Exception {
+        JSONObject patient = patient(patients, c.param("medicareID"));
         JSONArray all = new JSONArray();
         if (patient != null && patient.getString("patientName").equals(c.param("patName"))) {
             for (JSONObject e : inRange(patient.getJSONArray("examinations"), c.param("chooseDate"))) {
@@ -99,7 +98,7 @@ final class ReportApis {
         return c.page(all);
     }
 
-    private static JSONObject patient(String cardNo) throws Exception {
+    private static JSONObject patient(JSONArray patients, String cardNo) throws Exception {
         for (int i = 0; i < patients.length(); i++) {
             if (patients.getJSONObject(i).getString("cardNo").equals(cardNo)) {
                 return patients.getJSONObject(i);

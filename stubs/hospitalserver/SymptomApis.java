@@ -17,26 +17,25 @@ import java.util.Set;
 
 final class SymptomApis {
 
-    private static JSONObject data;
-
     static void register(HospitalServer s) {
+        JSONObject data;
         try {
             data = HospitalServer.data("symptoms");
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        s.api("SymptomClassList", false, SymptomApis::classList);
-        s.api("SymptomList", false, SymptomApis::symptomList);
-        s.api("PossibleDiseaseList", false, SymptomApis::diseaseList);
+        s.api("SymptomClassList", false, c -> classList(c, data));
+        s.api("SymptomList", false, c -> symptomList(c, data));
+        s.api("PossibleDiseaseList", false, c -> diseaseList(c, data));
     }
 
     /** The categories {id, name}. */
-    static JSONObject classList(Call c) throws Exception {
+    static JSONObject classList(Call c, JSONObject data) throws Exception {
         return c.ok().put("list", data.getJSONArray("classes"));
     }
 
     /** class_id; the symptoms {id, name} of that category. */
-    static JSONObject symptomList(Call c) throws Exception {
+    static JSONObject symptomList(Call c, JSONObject data) throws Exception {
         JSONArray list = new JSONArray();
         JSONArray symptoms = data.getJSONArray("symptoms");
         for (int i = 0; i < symptoms.length(); i++) {
@@ -52,7 +51,7 @@ final class SymptomApis {
      * symptom_id_list (JSON array text), question_option_id_list (no questions here, so unused);
      * the diseases {name, depart} that share a symptom with the list, most shared symptoms first.
      */
-    static JSONObject diseaseList(Call c) throws Exception {
+    static JSONObject diseaseList(Call c, JSONObject data) throws Exception {
         JSONArray ids = new JSONArray(c.param("symptom_id_list"));
         Set<Long> chosen = new HashSet<>();
         for (int i = 0; i < ids.length(); i++) {
