@@ -2,7 +2,6 @@ package com.lanrelor.resource;
 
 import android.app.Activity;
 import android.app.Application;
-import android.widget.Toast;
 
 import com.pelvofen.httpclient.RequestFail;
 
@@ -42,20 +41,8 @@ public abstract class AppContext extends Application {
     /** The home screen of the app. */
     public abstract Class<? extends Activity> home();
 
-    /**
-     * Called by the HTTP layer for a failed request; by default it shows the first error text,
-     * except for code 0.
-     */
-    public RequestFail getRequestFail() {
-        return new RequestFail() {
-            @Override
-            public void fail(boolean isFinish, Activity activity, int code, String... errors) {
-                if (code != 0) {
-                    Toast.makeText(AppContext.this, errors[0], Toast.LENGTH_SHORT).show();
-                }
-            }
-        };
-    }
+    /** Called by the HTTP layer for a failed request. */
+    public abstract RequestFail getRequestFail();
 
     public void cleanSymptom() {
         symptomList.clear();

@@ -70,7 +70,7 @@ public final class AesUtils {
 
     private static SecretKeySpec secretKey(String key) throws GeneralSecurityException {
         byte[] hash = MessageDigest.getInstance("SHA-256")
-                .digest((key == null ? "" : key).getBytes(StandardCharsets.UTF_8));
+                .digest(key.getBytes(StandardCharsets.UTF_8));
         return new SecretKeySpec(Arrays.copyOf(hash, 16), "AES");
     }
 }

@@ -26,11 +26,6 @@ public class LinearListView extends LinearLayout {
 		}
 	};
 
-	public LinearListView(Context context) {
-		super(context);
-		setOrientation(VERTICAL);
-	}
-
 	public LinearListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);

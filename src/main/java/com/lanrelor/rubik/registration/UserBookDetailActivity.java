@@ -96,7 +96,7 @@ public class UserBookDetailActivity extends BaseLoadingActivity<UserRegisterDeta
         }
 
         if (!"1".equals(isregister)) {
-            new UserRegisterHistoryDetailTask(this, this).setClass(id_2).requestIndex();
+            new UserRegisterHistoryDetailTask(this, this).setAPI("OrderDetails").setClass(id_2).requestIndex();
             new HeaderView(this).setTitle(R.string.register_info);
             tips.setText(R.string.register_info);
         } else {

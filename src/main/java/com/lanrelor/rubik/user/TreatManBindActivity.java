@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.RadioButton;
 
 import com.lanrelor.rubik.user.task.TreateManBindTask;
 
@@ -16,13 +15,12 @@ import zj.health.patient.utils.Toaster;
 import zj.health.patient.utils.ValidUtils;
 
 /**
- * Adds a family member (就诊人) to the account with U001007: name, sex, ID card, phone and address.
+ * Adds a family member (就诊人) to the account with U001007: name, ID card and phone.
  * TreateManManagerActivity reloads its list when this screen closes.
  */
 public class TreatManBindActivity extends BaseLoadingActivity<Integer> implements View.OnClickListener {
 
-	private EditText name, idcard, phone, address;
-	private RadioButton male;
+	private EditText name, idcard, phone;
 	private Button submit;
 
 	@Override
@@ -36,9 +34,6 @@ public class TreatManBindActivity extends BaseLoadingActivity<Integer> implement
 		idcard = BK.findById(this, R.id.man_bind_idcard);
 		phone = BK.findById(this, R.id.man_bind_phone);
 		new TextWatcherFactory().addEdit(name).addEdit(idcard).addEdit(phone).setSubmit(submit);
-		address = BK.findById(this, R.id.man_bind_address);
-		male = BK.findById(this, R.id.man_bind_male);
-		male.setChecked(true);
 	}
 
 	@Override
@@ -53,10 +48,8 @@ public class TreatManBindActivity extends BaseLoadingActivity<Integer> implement
 		}
 		TreateManBindTask task = new TreateManBindTask(this, this);
 		task.addParameter("name", name.getText().toString().trim());
-		task.addParameter("sex", male.isChecked() ? "1" : "2");
 		task.addParameter("id_card", idcard.getText().toString().trim());
 		task.addParameter("phone", phone.getText().toString().trim());
-		task.addParameter("address", address.getText().toString().trim());
 		task.request();
 	}
 

@@ -65,7 +65,6 @@ public class UpdatePassActivity extends BaseLoadingActivity<Integer> {
     protected void onResume() {
         super.onResume();
         BusProvider.getInstance().register(this);
-        watcherFactory.valid();
     }
 
     @Override

@@ -100,7 +100,7 @@ public abstract class AbsAppContextHttpRequest<R extends AppHttpResult, V> {
                     }
                 } catch (AppHttpException e) {
                     msg = handler.obtainMessage(NET_ERROR, context.getString(com.lanrelor.resource.R.string.net_error));
-                } catch (AppPaserException e) {
+                } catch (AppPaserException | RuntimeException e) {
                     msg = handler.obtainMessage(PARSE_ERROR, context.getString(com.lanrelor.resource.R.string.net_data_error));
                 }
                 handler.sendMessage(msg);

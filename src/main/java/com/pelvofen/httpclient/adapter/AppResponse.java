@@ -1,20 +1,14 @@
 package com.pelvofen.httpclient.adapter;
 
 /**
- * The raw HTTP reply: status and body.
+ * The raw HTTP reply body.
  */
 public class AppResponse {
 
-    private final int status;
     private final String body;
 
-    public AppResponse(int status, String body) {
-        this.status = status;
+    public AppResponse(String body) {
         this.body = body;
-    }
-
-    public int getStatus() {
-        return status;
     }
 
     public String getBody() {

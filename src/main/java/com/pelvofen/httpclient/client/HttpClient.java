@@ -49,7 +49,7 @@ public class HttpClient {
     }
 
     /**
-     * POSTs body as JSON and returns the status and the reply text. extra is not used.
+     * POSTs body as JSON and returns the reply text. extra is not used.
      */
     public AppResponse post(String body, Object extra) throws AppHttpException {
         String url = AppConfig.getInstance(context).get("server_url");
@@ -69,7 +69,7 @@ public class HttpClient {
             out.close();
             int status = connection.getResponseCode();
             InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
-            return new AppResponse(status, in == null ? "" : read(in));
+            return new AppResponse(in == null ? "" : read(in));
         } catch (IOException e) {
             throw new AppHttpException(e);
         } finally {

@@ -5,10 +5,6 @@ package com.pelvofen.httpclient.exception;
  */
 public class AppPaserException extends Exception {
 
-    public AppPaserException(String message) {
-        super(message);
-    }
-
     public AppPaserException(Throwable cause) {
         super(cause);
     }

@@ -10,15 +10,7 @@ import android.widget.CheckBox;
  */
 public class FontCheckbox extends CheckBox {
 
-	public FontCheckbox(Context context) {
-		super(context);
-	}
-
 	public FontCheckbox(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public FontCheckbox(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 }

@@ -30,18 +30,8 @@ public class TreeView extends ExpandableListView implements AbsListView.OnScroll
 
 	private boolean mHeaderTouched;
 
-	public TreeView(Context context) {
-		super(context);
-		init();
-	}
-
 	public TreeView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	public TreeView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		init();
 	}
 

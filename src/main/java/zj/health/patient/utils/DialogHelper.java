@@ -22,7 +22,6 @@ public final class DialogHelper {
 		dialog.setIndeterminate(true);
 		dialog.setMessage(activity.getString(R.string.framework_loading));
 		dialog.setCancelable(false);
-		dialog.setCanceledOnTouchOutside(false);
 		return dialog;
 	}
 }

@@ -1,7 +1,5 @@
 package com.lanrelor.rubik.registration.model;
 
-import org.json.JSONObject;
-
 /**
  * A schedule row under a doctor of the expandable doctor list.
  */
@@ -12,10 +10,4 @@ public class ListItemDoctorSchedulingModel {
     public String time_desc;
 
     public String clinic_type;
-
-    public ListItemDoctorSchedulingModel(JSONObject json) {
-        clinic_date = json.optString("clinic_date");
-        time_desc = json.optString("time_desc");
-        clinic_type = json.optString("clinic_type");
-    }
 }
