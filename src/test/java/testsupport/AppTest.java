@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.lanrelor.resource.AppConfig;
@@ -20,9 +23,12 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import hospitalserver.HospitalServer;
+import zj.health.patient.BusProvider;
 
 /**
  * Base of the app's tests: a stand-in hospital server on a free port for each test, with the
@@ -34,14 +40,35 @@ public abstract class AppTest {
 
     protected HospitalServer server;
 
+    /** Activities resumed and not paused: they may still be on the bus after the test. */
+    private final Set<Activity> resumed = new HashSet<Activity>();
+    private final Application.ActivityLifecycleCallbacks tracker = new Application.ActivityLifecycleCallbacks() {
+        public void onActivityResumed(Activity a) { resumed.add(a); }
+        public void onActivityPaused(Activity a) { resumed.remove(a); }
+        public void onActivityCreated(Activity a, Bundle b) { }
+        public void onActivityStarted(Activity a) { }
+        public void onActivityStopped(Activity a) { }
+        public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+        public void onActivityDestroyed(Activity a) { }
+    };
+
     @Before
     public void startServer() throws Exception {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(tracker);
         server = HospitalServer.start(0);
         AppConfig.getInstance(RuntimeEnvironment.getApplication()).set("server_url", server.url());
     }
 
     @After
     public void stopServer() {
+        RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(tracker);
+        for (Activity a : resumed) {
+            try {
+                BusProvider.getInstance().unregister(a);
+            } catch (IllegalArgumentException notRegistered) {
+                // it never registered
+            }
+        }
         server.stop();
         AppContext.isLogin = false;
         AppContext.session = null;

@@ -23,8 +23,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTest;
+import zj.health.patient.ui.PagedItemFragment;
 
-/** The request paths the jobs rest on: paging to the end, the loading UI, a failed connection. */
+/** The request paths the jobs rest on: paging to the end, the loading UI, an unreadable reply, a failed connection. */
 public class RequestPathsTest extends AppTest {
 
     static final String PHONE = "13800000009";
@@ -44,9 +45,7 @@ public class RequestPathsTest extends AppTest {
         ListView list = f.getListView();
         list.setSelection(19);
         waitFor(() -> list.getCount() == 25);
-        list.setSelection(24);
-        waitFor(() -> true);
-        assertEquals(25, list.getCount());
+        assertTrue(((PagedItemFragment<?>) f).getLoader().hasMore());
     }
 
     @Test
@@ -62,15 +61,16 @@ public class RequestPathsTest extends AppTest {
         View loading = cards.findViewById(com.lanrelor.rubik.user.R.id.loading_view);
         waitFor(() -> loading.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, cards.findViewById(com.lanrelor.rubik.user.R.id.content_view).getVisibility());
+    }
 
-        AppContext.isLogin = false;
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(com.lanrelor.rubik.user.R.id.user_name)).setText(PHONE);
-        ((EditText) login.findViewById(com.lanrelor.rubik.user.R.id.user_pass)).setText("123456");
-        login.findViewById(com.lanrelor.rubik.user.R.id.submit).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        waitFor(login::isFinishing);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    @Test
+    public void unreadableReplyIsToldAndLoadingEnds() throws Exception {
+        login(PHONE);
+        server.api("BasePatientList", true, c -> c.ok().put("list", new JSONArray().put("not an object")));
+        TreateCardManagerActivity cards = Robolectric.buildActivity(TreateCardManagerActivity.class).setup().get();
+        String dataError = RuntimeEnvironment.getApplication().getString(com.lanrelor.resource.R.string.net_data_error);
+        waitFor(() -> dataError.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, cards.findViewById(com.lanrelor.rubik.user.R.id.loading_view).getVisibility());
     }
 
     @Test

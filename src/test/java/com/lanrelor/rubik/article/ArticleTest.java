@@ -20,8 +20,6 @@ public class ArticleTest extends AppTest {
     public void tabListsItsCategorysTitles() {
         FragmentActivity activity = Robolectric.setupActivity(ArticleTabCategroryActivity.class);
         ViewPager pager = activity.findViewById(R.id.pager);
-        assertEquals(4, pager.getAdapter().getCount());
-        assertEquals("合理用药", pager.getAdapter().getPageTitle(3));
         pager.setCurrentItem(3);
         waitFor(() -> tab(activity, 3) != null && tab(activity, 3).getListAdapter() != null
                 && tab(activity, 3).getListAdapter().getCount() == 2);

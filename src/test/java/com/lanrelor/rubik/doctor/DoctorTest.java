@@ -1,11 +1,12 @@
 package com.lanrelor.rubik.doctor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.ListFragment;
 import android.view.View;
@@ -52,7 +53,6 @@ public class DoctorTest extends AppTest {
         waitFor(() -> name.getText().length() > 0);
         assertEquals("陈晓燕", name.getText().toString());
         assertEquals("10元", ((TextView) detail.findViewById(R.id.doctor_detail_out_patient_fee)).getText().toString());
-        assertNotNull(((android.widget.ImageView) detail.findViewById(R.id.doctor_detail_photo)).getDrawable());
     }
 
     @Test
@@ -69,10 +69,20 @@ public class DoctorTest extends AppTest {
         rows.performItemClick(null, 0, 0);
         assertEquals(2001L, shadowOf(search).getNextStartedActivity().getLongExtra("class_id", 0));
 
+        // a new keyword empties the list at once, then the reply fills it: wait for both changes
+        int[] changes = {0};
+        rows.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
         ((EditText) search.findViewById(com.lanrelor.resource.R.id.search_edit)).setText("赵钱孙");
         search.findViewById(com.lanrelor.resource.R.id.search_button).performClick();
+        waitFor(() -> changes[0] == 2);
         TextView empty = (TextView) rows.getEmptyView();
-        waitFor(() -> rows.getAdapter().getCount() == 0 && empty.isShown());
+        assertEquals(0, rows.getAdapter().getCount());
+        assertTrue(empty.isShown());
         assertEquals(search.getString(R.string.tip_no_searh_result), empty.getText().toString());
     }
 

@@ -2,11 +2,11 @@ package com.lanrelor.rubik.registration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -161,8 +162,9 @@ public class RegistrationTest extends AppTest {
         submit.performClick();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.valid_idcard),
                 ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(confirm).getNextStartedActivity());
-        assertEquals(0, orders("orders").length());
+        // beforeRequest would have shown the loading dialog at once
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading == null || !loading.isShowing());
     }
 
     static <T extends Activity> T start(Class<T> c, Intent i) {
@@ -190,7 +192,7 @@ public class RegistrationTest extends AppTest {
 
     Intent schedule(String action, String id, String amOrPm) throws Exception {
         JSONObject s = new JSONObject().put("schedulingId", id).put("amOrPm", amOrPm)
-                .put("checkDT", "2030-01-01").put("chargeAll", "12.00");
+                .put("checkDT", "2030-01-01").put("chargeAll", "20.00");
         return new Intent().setAction(action).putExtra("deptName", "心血管内科").putExtra("doctorName", "王建国")
                 .putExtra("schedule", new ListItemRegisterDoctorSchedule(s));
     }

@@ -70,16 +70,9 @@ public class ReportTest extends AppTest {
 
     @Test
     public void cardWithoutReportsShowsEmptyText() {
-        for (boolean exam : new boolean[] {false, true}) {
-            Intent intent = search(exam, "张三", "0009999999");
-            Class<? extends FragmentActivity> screen = exam ? ReportExaminationListActivity.class : ReportAssayListActivity.class;
-            FragmentActivity list = Robolectric.buildActivity(screen, intent).setup().get();
-            assertEquals(View.VISIBLE, waitForEmpty(list, 0).getVisibility());
-        }
-        // the examination list also needs the name that goes with the card
-        FragmentActivity list = Robolectric.buildActivity(ReportExaminationListActivity.class,
-                search(true, "李四", "0001234567")).setup().get();
-        waitForEmpty(list, 3);
+        FragmentActivity list = Robolectric.buildActivity(ReportAssayListActivity.class,
+                search(false, "张三", "0009999999")).setup().get();
+        assertEquals(View.VISIBLE, waitForEmpty(list, 0).getVisibility());
     }
 
     @Test

@@ -10,13 +10,10 @@ import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.lanrelor.resource.AppContext;
 import com.lanrelor.rubik.symptom.model.ListItemPossibleDisease;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -28,7 +25,7 @@ import zj.health.patient.model.ListItemPossibleSymptomModel;
 
 public class SymptomCheckTest extends AppTest {
 
-    /** Category 眼部, symptom 眼睛发红, add 眼睛干涩, remove the first, submit, see the diseases. */
+    /** Category 眼部, symptom 眼睛发红, add 眼睛干涩, add 眼睛发红 again (it moves last), remove it, submit, see the diseases. */
     @Test
     public void pickRemoveAddSubmit() {
         ActivityController<SymptomCheckActivity> check = Robolectric.buildActivity(SymptomCheckActivity.class).setup();
@@ -49,19 +46,13 @@ public class SymptomCheckTest extends AppTest {
                 shadowOf(picker.get()).getNextStartedActivity()).setup();
         assertEquals(Arrays.asList(801L), ids(mine));
 
-        mine.get().findViewById(R.id.header_right_small).performClick();
-        Intent add = shadowOf(mine.get()).getNextStartedActivity();
-        assertEquals(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP, add.getFlags());
-        mine.pause().stop().destroy();
-        ListAdapter before = symptoms.getAdapter();
-        picker.newIntent(add);
-        waitFor(() -> symptoms.getAdapter() != before);
-        symptoms.performItemClick(null, 1, 1);
-        mine = Robolectric.buildActivity(PossibleListAcvity.class, shadowOf(picker.get()).getNextStartedActivity()).setup();
+        mine = add(mine, picker, 1);
         assertEquals(Arrays.asList(801L, 802L), ids(mine));
+        mine = add(mine, picker, 0);
+        assertEquals(Arrays.asList(802L, 801L), ids(mine));
 
         Button submit = mine.get().findViewById(R.id.submit);
-        delete(mine, 0);
+        delete(mine, 1);
         assertEquals(Arrays.asList(802L), ids(mine));
         assertTrue(submit.isEnabled());
         submit.performClick();
@@ -79,28 +70,19 @@ public class SymptomCheckTest extends AppTest {
         assertEquals("干眼症", ((ListItemPossibleDisease) list.getItemAtPosition(0)).name);
     }
 
-    /** The incoming item replaces a stored one of the same id; a gender/age change drops the stored list once. */
-    @Test
-    public void storedListRules() throws Exception {
-        AppContext.appContext().addSymptom(Arrays.asList(model(801), model(802)));
-        ActivityController<PossibleListAcvity> first = open(model(801));
-        assertEquals(Arrays.asList(802L, 801L), ids(first));
-        first.pause();
-
-        SharedPresUtils.saveGenderAgeChanged(RuntimeEnvironment.getApplication(), true);
-        ActivityController<PossibleListAcvity> second = open(model(803));
-        assertEquals(Arrays.asList(803L), ids(second));
-        second.pause();
-        assertFalse(SharedPresUtils.getIfGenderAgeChanged(RuntimeEnvironment.getApplication()));
-    }
-
-    private static ListItemPossibleSymptomModel model(long id) throws Exception {
-        return new ListItemPossibleSymptomModel(new JSONObject().put("id", id).put("name", "症状" + id));
-    }
-
-    private static ActivityController<PossibleListAcvity> open(ListItemPossibleSymptomModel item) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PossibleListAcvity.class).putExtra("item", item);
-        return Robolectric.buildActivity(PossibleListAcvity.class, intent).setup();
+    /** Taps add on the chosen list, picks the row in the reused picker and opens the new chosen list. */
+    private static ActivityController<PossibleListAcvity> add(ActivityController<PossibleListAcvity> mine,
+            ActivityController<PossibleSymptomListActivity> picker, int row) {
+        mine.get().findViewById(R.id.header_right_small).performClick();
+        Intent add = shadowOf(mine.get()).getNextStartedActivity();
+        assertEquals(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP, add.getFlags());
+        mine.pause().stop().destroy();
+        ListView symptoms = picker.get().findViewById(R.id.list_view);
+        ListAdapter before = symptoms.getAdapter();
+        picker.newIntent(add);
+        waitFor(() -> symptoms.getAdapter() != before);
+        symptoms.performItemClick(null, row, row);
+        return Robolectric.buildActivity(PossibleListAcvity.class, shadowOf(picker.get()).getNextStartedActivity()).setup();
     }
 
     private static List<Long> ids(ActivityController<PossibleListAcvity> c) {

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -20,9 +20,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import zj.health.patient.activitys.UserCenterFragment;
+import zj.health.patient.activitys.HomeActivity;
 
 /** Account: log in, register, reset and change password, user info, user centre, log out. */
 public class AccountTest extends PatientsTestBase {
@@ -60,7 +61,9 @@ public class AccountTest extends PatientsTestBase {
         set(a, R.id.user_name, PHONE);
         set(a, R.id.user_pass, "654321");
         click(a, R.id.submit);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         waitToast("密码错误");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(a.isFinishing());
         assertFalse(AppContext.isLogin);
 
@@ -189,10 +192,12 @@ public class AccountTest extends PatientsTestBase {
 
     @Test
     public void userCentreAndLogout() throws Exception {
-        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
-        UserCenterFragment f = new UserCenterFragment();
-        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        View v = f.getView();
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+        click(c.get(), R.id.activity_3);
+        Fragment[] f = new Fragment[1];
+        waitFor(() -> (f[0] = c.get().getSupportFragmentManager().findFragmentByTag("UserCenterFragment")) != null
+                && f[0].isVisible());
+        View v = f[0].getView();
         assertEquals(View.GONE, v.findViewById(R.id.submit).getVisibility());
         v.findViewById(R.id.user_change_pass).performClick();
         started(c.get(), LoginActivity.class);
@@ -227,6 +232,10 @@ public class AccountTest extends PatientsTestBase {
         set(l, R.id.user_pass, "123456");
         assertFalse(l.findViewById(R.id.submit).isEnabled());
         set(l, R.id.user_name, "1380000");
+        click(l, R.id.submit);
+        assertEquals(str(R.string.valid_phone), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+        ShadowToast.reset();
         click(l, R.id.user_password_find);
         assertEquals(str(R.string.valid_phone), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(l).getNextStartedActivity());

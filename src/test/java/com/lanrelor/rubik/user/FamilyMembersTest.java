@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,7 +36,6 @@ public class FamilyMembersTest extends PatientsTestBase {
         set(add, R.id.man_bind_name, "王芳");
         set(add, R.id.man_bind_idcard, ID_WANG);
         set(add, R.id.man_bind_phone, "13705710003");
-        ((CompoundButton) add.findViewById(R.id.man_bind_female)).setChecked(true);
         add.findViewById(R.id.man_bind_submit).performClick();
         waitFor(add::isFinishing);
         createCard();
@@ -100,7 +98,7 @@ public class FamilyMembersTest extends PatientsTestBase {
     }
 
     private void addMember() throws Exception {
-        post("U001007", new JSONObject().put("S", AppContext.session).put("name", "王芳").put("sex", "2")
+        post("U001007", new JSONObject().put("S", AppContext.session).put("name", "王芳")
                 .put("id_card", ID_WANG).put("phone", "13705710003"));
     }
 

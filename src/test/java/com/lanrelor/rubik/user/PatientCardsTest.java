@@ -9,11 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
+import com.lanrelor.resource.AppContext;
+
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -24,7 +28,7 @@ import java.util.ArrayList;
 
 import zj.health.patient.model.TreateCardModel;
 
-/** Patient cards: create, list, edit, delete, look up, bind an existing card, update; input checks. */
+/** Patient cards: create, list, edit, delete, bind an existing card, look up, update; input checks. */
 public class PatientCardsTest extends PatientsTestBase {
 
     @Test
@@ -64,7 +68,45 @@ public class PatientCardsTest extends PatientsTestBase {
     }
 
     @Test
-    public void lookUpBindAndUpdateExistingCard() throws Exception {
+    public void bindExistingCardFromCardManager() throws Exception {
+        login(PHONE);
+        post("U001007", new JSONObject().put("S", AppContext.session).put("name", "王芳")
+                .put("id_card", ID_WANG).put("phone", "13705710003"));
+        String personId = server.account(PHONE).list("persons").getJSONObject(0).getString("person_id");
+        TreateManManagerActivity members = Robolectric.setupActivity(TreateManManagerActivity.class);
+        ListView rows = members.findViewById(R.id.treat_card_list);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        rows.performItemClick(null, 0, 0);
+        TreateCardManagerActivity manager = Robolectric.buildActivity(TreateCardManagerActivity.class,
+                shadowOf(members).getNextStartedActivity()).setup().get();
+        waitFor(() -> manager.findViewById(R.id.loading_view).getVisibility() == View.GONE);
+        manager.findViewById(R.id.add_btn).performClick();
+        Intent bindIntent = shadowOf(manager).getNextStartedActivity();
+        assertEquals(TreateCardBindActivity.class.getName(), bindIntent.getComponent().getClassName());
+        assertEquals(personId, bindIntent.getStringExtra("id"));
+
+        TreateCardBindActivity bind = Robolectric.buildActivity(TreateCardBindActivity.class, bindIntent).setup().get();
+        assertEquals("王芳", text(bind, R.id.card_bind_name));
+        assertEquals(ID_WANG, text(bind, R.id.card_bind_idcard));
+        assertEquals("13705710003", text(bind, R.id.card_bind_phone));
+        set(bind, R.id.card_bind_no, "A00010004");
+        bind.findViewById(R.id.card_bind_submit).performClick();
+        waitFor(bind::isFinishing);
+        assertEquals(str(R.string.tip_bind_success), ShadowToast.getTextOfLatestToast());
+        JSONObject card = server.account(PHONE).list("cards").getJSONObject(0);
+        assertEquals("MZ0010004", card.getString("outPatientId"));
+        assertEquals(personId, card.getString("person_id"));
+
+        // the same card again is refused and the screen stays
+        TreateCardBindActivity again = Robolectric.buildActivity(TreateCardBindActivity.class, bindIntent).setup().get();
+        set(again, R.id.card_bind_no, "A00010004");
+        again.findViewById(R.id.card_bind_submit).performClick();
+        waitFor(() -> "该就诊卡已绑定".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void lookUpCardsAndUpdateOne() throws Exception {
         login(PHONE);
         TreateCardCheckActivity check = Robolectric.setupActivity(TreateCardCheckActivity.class);
         set(check, R.id.id_card, "330102195803120012");
@@ -73,26 +115,19 @@ public class PatientCardsTest extends PatientsTestBase {
         Intent bindIntent = shadowOf(check).getNextStartedActivity();
         ArrayList<TreateCardModel> found = bindIntent.getParcelableArrayListExtra("datas");
         assertEquals(1, found.size());
-
         TreateCardBindActivity bind = Robolectric.buildActivity(TreateCardBindActivity.class, bindIntent).setup().get();
         assertEquals("A00010001", text(bind, R.id.card_bind_no));
-        bind.findViewById(R.id.card_bind_submit).performClick();
-        waitFor(bind::isFinishing);
-        assertEquals(str(R.string.tip_bind_success), ShadowToast.getTextOfLatestToast());
-        assertEquals("MZ0010001", server.account(PHONE).list("cards").getJSONObject(0).getString("outPatientId"));
 
-        // the same card again; then a card type the holder has no card of
-        TreateCardBindActivity again = Robolectric.buildActivity(TreateCardBindActivity.class, bindIntent).setup().get();
-        again.findViewById(R.id.card_bind_submit).performClick();
-        waitFor(() -> "该就诊卡已绑定".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(again.isFinishing());
+        // a card type the holder has no card of
         RadioGroup types = check.findViewById(R.id.card_group);
         types.check(types.getChildAt(2).getId());
         check.findViewById(R.id.submit_btn).performClick();
         waitFor(() -> str(R.string.tip_no_data).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(check).getNextStartedActivity());
 
-        // a found card opened for update (its phone)
+        // UpdateTreateCardActivity has no opener; started by hand with a bound card it changes its phone.
+        post("AddBasePatient", new JSONObject().put("S", AppContext.session).put("PatName", "张建国")
+                .put("IDCard", "330102195803120012").put("TelephoneNo", "13905710001").put("CardNo", "A00010001"));
         UpdateTreateCardActivity update = Robolectric.buildActivity(UpdateTreateCardActivity.class,
                 new Intent(check, UpdateTreateCardActivity.class).putExtra("model", found.get(0))).setup().get();
         assertEquals("13905710001", text(update, R.id.treate_card_phone));

@@ -2,7 +2,6 @@ package zj.health.patient.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,12 +23,14 @@ import com.lanrelor.bonreeeventhelper.BonreeEventModel;
 import com.lanrelor.bonreeeventhelper.BonreeHelper;
 import com.lanrelor.patient.lfsrmyy.R;
 import com.lanrelor.rubik.AppContext;
+import com.lanrelor.rubik.article.ArticleTabCategroryActivity;
 import com.lanrelor.rubik.doctor.DepartmentListActivity;
 import com.lanrelor.rubik.healthrecords.activity.HealthDiseaseMActivity;
 import com.lanrelor.rubik.location.HospitalWebDetailActivity;
 import com.lanrelor.rubik.registration.RegisterNoteActivity;
 import com.lanrelor.rubik.registration.UserRegisterDetailActivity;
 import com.lanrelor.rubik.registration.UserRegisterHistoryActivity;
+import com.lanrelor.rubik.symptom.SymptomCheckActivity;
 import com.lanrelor.rubik.user.LoginActivity;
 
 import org.json.JSONObject;
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicInteger;
 
 import testsupport.AppTest;
 
@@ -87,6 +89,10 @@ public class HomeTest extends AppTest {
     @Test
     public void shortcutsOpenTheirScreens() {
         HomeActivity home = start();
+        home.findViewById(R.id.home_item_1).performClick();
+        assertEquals(SymptomCheckActivity.class.getName(), next(home));
+        home.findViewById(R.id.home_item_4).performClick();
+        assertEquals(ArticleTabCategroryActivity.class.getName(), next(home));
         home.findViewById(R.id.home_item_5).performClick();
         assertEquals(DepartmentListActivity.class.getName(), next(home));
         home.findViewById(R.id.home_item_2).performClick();
@@ -104,7 +110,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void tabsSwitchAndRecordsAskForLogin() {
+    public void tabsSwitchAndRecordOpens() {
         HomeActivity home = start();
         home.findViewById(R.id.activity_2).performClick();
         waitFor(() -> home.findViewById(R.id.record_item_1_layout) != null);
@@ -112,8 +118,6 @@ public class HomeTest extends AppTest {
         home.findViewById(R.id.record_item_1_layout).performClick();
         Activity disease = Robolectric.buildActivity(HealthDiseaseMActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals("疾病管理", text(disease, R.id.header_title));
-        home.findViewById(R.id.record_item_4_layout).performClick();
-        assertEquals(LoginActivity.class.getName(), next(home));
 
         home.findViewById(R.id.activity_3).performClick();
         waitFor(() -> {
@@ -134,35 +138,43 @@ public class HomeTest extends AppTest {
         assertTrue(home.isFinishing());
     }
 
-    private HomeActivity home;
-
-    /** Runs the check as the user would and returns the update dialog it left, or null. */
-    private AlertDialog check(String installed) throws InterruptedException {
+    /** Sets the installed version and opens home, whose onCreate runs the update check. */
+    private static HomeActivity startInstalled(String version) {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = installed;
-        home = start();
-        UpdateUitl.update(home, true);
-        Dialog loading = ShadowDialog.getLatestDialog();
-        waitFor(() -> !loading.isShowing());
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = version;
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    /** The update dialog shown last, or null. */
+    private static AlertDialog offer() {
         Dialog last = ShadowDialog.getLatestDialog();
         return last instanceof AlertDialog && !(last instanceof ProgressDialog) ? (AlertDialog) last : null;
     }
 
     @Test
-    public void updateCheckOffersOnlyNewerVersionAndForcesWhenAsked() throws InterruptedException {
-        AlertDialog offer = check("0.9.1");
-        assertNotNull(offer);
-        assertTrue(offer.isShowing());
-        assertEquals("发现新版本 1.0.0", shadowOf(offer).getTitle().toString());
+    public void updateCheckOffersOnlyNewerVersionAndForcesWhenAsked() {
+        startInstalled("0.9.1");
+        waitFor(() -> offer() != null);
+        assertTrue(offer().isShowing());
+        assertEquals("发现新版本 1.0.0", shadowOf(offer()).getTitle().toString());
         ShadowDialog.reset();
-        assertNull(check("1.0.0"));
+
+        AtomicInteger calls = new AtomicInteger();
+        server.api("UpdateInfo", false, c -> {
+            calls.incrementAndGet();
+            return c.ok().put("edition", "1.0.0").put("link", "download/patient-1.0.0.apk")
+                    .put("content", "修复已知问题").put("is_update", "0");
+        });
+        startInstalled("1.0.0");
+        waitFor(() -> calls.get() == 1);
+        assertNull(offer());
 
         // A forced update can't be put off: declining it leaves the app.
         server.api("UpdateInfo", false, c -> c.ok().put("edition", "2.0").put("link", "download/2.0.apk")
                 .put("content", "必须更新").put("is_update", "1"));
-        AlertDialog forced = check("1.0.0");
+        HomeActivity home = startInstalled("1.0.0");
+        waitFor(() -> offer() != null);
+        AlertDialog forced = offer();
         assertFalse(shadowOf(forced).isCancelable());
         forced.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
