@@ -18,9 +18,14 @@ public class CheckDelTask extends RequestCallBackAdapter<Integer> {
     private AppHttpRequest<Integer> httpRequest;
 
     public CheckDelTask(Activity activity, Object target) {
+        this(activity, target, "CheckRecordDelete");
+    }
+
+    /** The same delete for another kind of record (CheckSaveDelTask, DrugRecordDelTask). */
+    protected CheckDelTask(Activity activity, Object target, String apiName) {
         super(activity, target);
         httpRequest = new AppHttpRequest<Integer>(activity, this);
-        httpRequest.setApiName("CheckRecordDelete");
+        httpRequest.setApiName(apiName);
     }
 
     public CheckDelTask setParams(long id) {

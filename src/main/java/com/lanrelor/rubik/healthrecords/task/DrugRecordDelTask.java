@@ -2,38 +2,12 @@ package com.lanrelor.rubik.healthrecords.task;
 
 import android.app.Activity;
 
-import com.pelvofen.httpclient.adapter.AppHttpRequest;
-import com.pelvofen.httpclient.exception.AppPaserException;
-
-import org.json.JSONObject;
-
-import zj.health.patient.RequestCallBackAdapter;
-
 /**
- * Deletes one drug record by its id. The caller has already dropped the row, so the result is not handed on;
- * a failure is reported.
+ * Deletes one drug record by its id, as CheckDelTask does for a check record.
  */
-public class DrugRecordDelTask extends RequestCallBackAdapter<Integer> {
-
-    private AppHttpRequest<Integer> httpRequest;
+public class DrugRecordDelTask extends CheckDelTask {
 
     public DrugRecordDelTask(Activity activity, Object target) {
-        super(activity, target);
-        httpRequest = new AppHttpRequest<Integer>(activity, this);
-        httpRequest.setApiName("DrugRecordDelete");
-    }
-
-    public DrugRecordDelTask setParams(long id) {
-        httpRequest.add("id", id);
-        return this;
-    }
-
-    public void requestIndex() {
-        httpRequest.request();
-    }
-
-    @Override
-    public Integer parse(JSONObject json) throws AppPaserException {
-        return 0;
+        super(activity, target, "DrugRecordDelete");
     }
 }
