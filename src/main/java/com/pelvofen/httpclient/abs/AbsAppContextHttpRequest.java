@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.lanrelor.resource.AppContext;
 import com.pelvofen.httpclient.RequestCallback;
+import com.pelvofen.httpclient.RequestFail;
 import com.pelvofen.httpclient.RequestToast;
 import com.pelvofen.httpclient.adapter.AppHttpResult;
 import com.pelvofen.httpclient.adapter.AppResponse;
@@ -34,6 +35,8 @@ public abstract class AbsAppContextHttpRequest<R extends AppHttpResult, V> {
     private final RequestCallback<V> callback;
     private final HttpClient httpClient;
     private RequestToast failToast;
+    /** This request's own RequestFail, in place of the app-wide one. */
+    public RequestFail requestFail;
 
     public AbsAppContextHttpRequest(Context context, RequestCallback<V> callback) {
         this.context = context;
@@ -119,6 +122,8 @@ public abstract class AbsAppContextHttpRequest<R extends AppHttpResult, V> {
             Activity activity = context instanceof Activity ? (Activity) context : null;
             if (failToast != null) {
                 failToast.show(activity, msg.what, (String) msg.obj);
+            } else if (requestFail != null) {
+                requestFail.fail(true, activity, msg.what, (String) msg.obj);
             } else if (callback.getError() != 0) {
                 AppContext.appContext().getRequestFail().fail(true, activity, msg.what, (String) msg.obj);
             }

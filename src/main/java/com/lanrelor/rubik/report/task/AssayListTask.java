@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.lanrelor.rubik.report.ReportAssayListFragment;
 import com.lanrelor.rubik.report.model.AssayListItemMode;
-import com.pelvofen.httpclient.RequestToast;
+import com.pelvofen.httpclient.RequestFail;
 import com.pelvofen.httpclient.adapter.AppHttpPageRequest;
 
 import java.util.ArrayList;
@@ -28,9 +28,9 @@ public class AssayListTask extends RequestCallBackAdapter implements ListPagerRe
         super(m, c);
         pageRequest = new AppHttpPageRequest(m, this);
         pageRequest.setApiName("C001004");
-        pageRequest.setFailToast(new RequestToast() {
+        pageRequest.requestFail = new RequestFail() {
             @Override
-            public final void show(Activity m, int method, String... error) {
+            public final void fail(boolean visible, Activity m, int method, String... error) {
                 // A method value of 0 never shows a toast. Otherwise the message shows only while
                 // the target fragment's user-visible hint is set, so hidden pager pages stay
                 // silent. error must hold at least one entry.
@@ -38,7 +38,7 @@ public class AssayListTask extends RequestCallBackAdapter implements ListPagerRe
                     Toast.makeText(m, error[0], Toast.LENGTH_SHORT).show();
                 }
             }
-        });
+        };
     }
 
     @Override

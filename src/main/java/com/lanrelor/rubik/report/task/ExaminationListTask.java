@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.lanrelor.bonreeeventhelper.RequestBonreeCallBackAdapter;
 import com.lanrelor.rubik.report.ReportExaminationListFragment;
 import com.lanrelor.rubik.report.model.ExaminationListItemMode;
-import com.pelvofen.httpclient.RequestToast;
+import com.pelvofen.httpclient.RequestFail;
 import com.pelvofen.httpclient.adapter.AppHttpPageRequest;
 
 import java.util.ArrayList;
@@ -28,16 +28,16 @@ public class ExaminationListTask extends RequestBonreeCallBackAdapter implements
         super(m, c);
         pageRequest = new AppHttpPageRequest(m, this);
         pageRequest.setApiName("C001006");
-        pageRequest.setFailToast(new RequestToast() {
+        pageRequest.requestFail = new RequestFail() {
             @Override
-            public final void show(Activity m, int method, String... error) {
+            public final void fail(boolean visible, Activity m, int method, String... error) {
                 // Same rule as the assay list: no toast for method 0 or while the page is not
                 // user-visible. error must hold at least one entry.
                 if (method != 0 && ((ReportExaminationListFragment) mTarget).getUserVisibleHint()) {
                     Toast.makeText(m, error[0], Toast.LENGTH_SHORT).show();
                 }
             }
-        });
+        };
     }
 
     @Override
