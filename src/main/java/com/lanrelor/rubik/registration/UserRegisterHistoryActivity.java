@@ -11,6 +11,7 @@ import com.pelvofen.utils.SharedSaveUtils;
 import zj.health.patient.BK;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseFragmentActivity;
+import zj.health.patient.model.TreateCardModel;
 
 /**
  * 我的预约与挂号
@@ -38,13 +39,17 @@ public class UserRegisterHistoryActivity extends BaseFragmentActivity implements
     public static String RegisterHistoryAction = "REGISTERHISTORYACTION";
 
     /**
-     * type keeps its current value, 0, when the extra is missing. The ID card is read from the
-     * "Treated" shared preferences.
+     * type keeps its current value, 0, when the extra is missing. The ID card is the picked
+     * patient's, else the one in the "Treated" shared preferences.
      */
     private void init(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
             type = this.getIntent().getIntExtra("type", type);
             idCard = SharedSaveUtils.getStringInfo(this, "Treated", "id_card");
+            // The user centre hands over the patient it picked as "data" with "isselect".
+            if (getIntent().getBooleanExtra("isselect", false)) {
+                idCard = ((TreateCardModel) getIntent().getParcelableExtra("data")).id_card;
+            }
         } else {
             Bundles.restoreInstanceState(this, savedInstanceState);
         }

@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanrelor.resource.AppContext;
+import com.lanrelor.rubik.registration.UserRegisterHistoryActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,9 +73,19 @@ public class FamilyMembersTest extends PatientsTestBase {
         tapFirstRow(manager);
         assertEquals(100, shadowOf(manager).getResultCode());
         shadowOf(center).receiveResult(pick, 100, shadowOf(manager).getResultIntent());
-        TreateCardModel picked = shadowOf(center).getNextStartedActivity().getParcelableExtra("data");
+        Intent history = shadowOf(center).getNextStartedActivity();
+        TreateCardModel picked = history.getParcelableExtra("data");
         assertEquals(personId(), picked.patient_id);
         assertEquals(ID_WANG, picked.id_card);
+        // the history then lists the picked patient's appointments only
+        JSONArray orders = server.account(PHONE).list("orders");
+        orders.put(new JSONObject().put("id", 1).put("doctorName", "王建国").put("status", "待支付").put("IDCard", ID_WANG));
+        orders.put(new JSONObject().put("id", 2).put("doctorName", "刘建华").put("status", "待支付").put("IDCard", "11010519491231002X"));
+        UserRegisterHistoryActivity h = Robolectric.buildActivity(UserRegisterHistoryActivity.class, history).setup().get();
+        ListView rows = ((ListFragment) h.getSupportFragmentManager()
+                .findFragmentById(com.lanrelor.rubik.registration.R.id.list_container)).getListView();
+        waitFor(() -> rows.getCount() > 0);
+        assertEquals(1, rows.getCount());
 
         // a card picked through the member (the confirm screens' action) goes back with result 100
         createCard();
