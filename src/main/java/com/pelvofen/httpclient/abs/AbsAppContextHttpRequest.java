@@ -23,6 +23,7 @@ import org.json.JSONObject;
 /**
  * A request: beforeRequest on the calling (main) thread, the HTTP exchange and parse on a
  * background thread, then result or the failure handler, and finishRequest, on the main thread.
+ * A reply to an Activity that is finishing or destroyed is dropped.
  */
 public abstract class AbsAppContextHttpRequest<R extends AppHttpResult, V> {
 
@@ -113,6 +114,9 @@ public abstract class AbsAppContextHttpRequest<R extends AppHttpResult, V> {
 
     @SuppressWarnings("unchecked")
     private void deliver(Message msg) {
+        if (context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed())) {
+            return; // its screen has closed: the reply is dropped
+        }
         if (msg.what == AppHttpResult.SUCCESS) {
             callback.result((V) msg.obj);
             if (callback.getSuccess() > 0) {

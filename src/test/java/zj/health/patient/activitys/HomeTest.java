@@ -37,10 +37,13 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
 
 import testsupport.AppTest;
 
@@ -136,6 +139,25 @@ public class HomeTest extends AppTest {
         assertFalse(home.isFinishing());
         home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void replyToAClosedScreenIsDropped() {
+        CountDownLatch closed = new CountDownLatch(1);
+        AtomicLong answered = new AtomicLong();
+        server.api("LB001", false, c -> {
+            closed.await();
+            answered.set(System.currentTimeMillis());
+            return c.ok();
+        });
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        home.get().onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        home.get().onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        home.pause().stop().destroy();
+        closed.countDown();
+        // the banner reply reaches the main looper well within 500 ms of the server's answer
+        waitFor(() -> answered.get() > 0 && System.currentTimeMillis() > answered.get() + 500);
     }
 
     /** Sets the installed version and opens home, whose onCreate runs the update check. */
