@@ -143,6 +143,7 @@ final class RegistrationApis {
                 .put("doctorName", doctor.getString("doctorName"))
                 .put("location", dept.getString("location"))
                 .put("chargeAll", s.getString("chargeAll"))
+                .put("clinic_fee", s.getString("clinic_fee"))
                 .put("patName", c.param("patName"))
                 .put("patSex", c.param("patSex"))
                 .put("IDCard", c.param("IDCard"))

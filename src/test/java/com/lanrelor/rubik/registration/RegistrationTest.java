@@ -80,6 +80,7 @@ public class RegistrationTest extends AppTest {
         Intent book = new Intent().putExtra("id", order.getInt("id"));
         UserBookDetailActivity bookDetail = start(UserBookDetailActivity.class, book);
         waitFor(() -> text(bookDetail, R.id.name).equals("张伟"));
+        assertEquals("18.00", text(bookDetail, R.id.total_fee)); // the clinic fee of schedule 30001
     }
 
     @Test
