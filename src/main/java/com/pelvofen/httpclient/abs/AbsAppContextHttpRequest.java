@@ -114,7 +114,8 @@ public abstract class AbsAppContextHttpRequest<R extends AppHttpResult, V> {
 
     @SuppressWarnings("unchecked")
     private void deliver(Message msg) {
-        if (context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed())) {
+        Activity activity = context instanceof Activity ? (Activity) context : null;
+        if (activity != null && (activity.isFinishing() || activity.isDestroyed())) {
             return; // its screen has closed: the reply is dropped
         }
         if (msg.what == AppHttpResult.SUCCESS) {
@@ -123,7 +124,6 @@ public abstract class AbsAppContextHttpRequest<R extends AppHttpResult, V> {
                 Toast.makeText(context, callback.getSuccess(), Toast.LENGTH_SHORT).show();
             }
         } else {
-            Activity activity = context instanceof Activity ? (Activity) context : null;
             if (failToast != null) {
                 failToast.show(activity, msg.what, (String) msg.obj);
             } else if (requestFail != null) {
