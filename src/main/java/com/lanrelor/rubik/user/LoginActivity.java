@@ -209,6 +209,10 @@ public class LoginActivity extends BaseLoadingActivity<UserModel> implements Dia
             config.set("re_pass", "1");
             config.set("auto_login", "0");
             config.set("pass_word", AesUtils.encryptValue(n, pass.getText().toString()));
+        } else {
+            config.set("re_pass", "0");
+            config.set("auto_login", "0");
+            config.set("pass_word", null);
         }
         t.store(this);
         if (from!=0) {

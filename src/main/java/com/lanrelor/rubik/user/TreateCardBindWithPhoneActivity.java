@@ -72,28 +72,27 @@ public class TreateCardBindWithPhoneActivity extends BaseLoadingActivity<Integer
 		initData(savedInstanceState);
 	}
 	private void initData(Bundle savedInstanceState) {
-		// Intent extras and edit mode are applied only on a fresh start. On recreation only
-		// Bundles.restoreInstanceState runs.
+		// Intent extras are read on a fresh start and restored from the saved state after
+		// recreation; edit mode is applied on both.
 		if (savedInstanceState == null) {
 			id_2 = getIntent().getStringExtra("id");
 			card_no = getIntent().getStringExtra("card_no");
 			mAction = getIntent().getAction();
-			if (mAction != null && mAction.equals(TreateCardManagerActivity.MANAGE_CARD_UPDATE)) {
-				new HeaderView(this).setTitle(R.string.treate_man_update);
-				bind_del.setVisibility(View.VISIBLE);
-				bind_update.setVisibility(View.VISIBLE);
-				bindBtn.setVisibility(View.GONE);
-				lin_treated.setVisibility(View.VISIBLE);
-				new TreateCardInfoTask(this, this).setClass(id_2).request();
-				//禁止姓名编辑
-				idcard.setEnabled(false);
-				name.setEnabled(false);
-				male.setEnabled(false);
-				femal.setEnabled(false);
-			
-			} 
 		} else {
 			Bundles.restoreInstanceState(this, savedInstanceState);
+		}
+		if (mAction != null && mAction.equals(TreateCardManagerActivity.MANAGE_CARD_UPDATE)) {
+			new HeaderView(this).setTitle(R.string.treate_man_update);
+			bind_del.setVisibility(View.VISIBLE);
+			bind_update.setVisibility(View.VISIBLE);
+			bindBtn.setVisibility(View.GONE);
+			lin_treated.setVisibility(View.VISIBLE);
+			new TreateCardInfoTask(this, this).setClass(id_2).request();
+			//禁止姓名编辑
+			idcard.setEnabled(false);
+			name.setEnabled(false);
+			male.setEnabled(false);
+			femal.setEnabled(false);
 		}
 	}
 

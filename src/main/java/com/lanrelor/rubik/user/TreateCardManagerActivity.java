@@ -191,7 +191,7 @@ public class TreateCardManagerActivity extends BaseLoadViewActivity<List<UserTre
 
 	@Override
 	public void onLoadFinish(List<UserTreatedCardModel> t) {
-		datas=t;
+		datas = t != null ? t : new ArrayList<UserTreatedCardModel>();
 		if (t != null && t.size() != 0) {
 			treateTip.setVisibility(View.GONE);
 			cardsList.setVisibility(View.VISIBLE);
@@ -210,7 +210,7 @@ public class TreateCardManagerActivity extends BaseLoadViewActivity<List<UserTre
 	public void onLoadFinish(Integer t) {
 		Toaster.showLong(this, R.string.tip_unbind_success);
 		adapter.remove(index_remove);
-		setTotalHeightofListView(cardsList);
+		onLoadFinish(datas);
 	}
 
 	@Override

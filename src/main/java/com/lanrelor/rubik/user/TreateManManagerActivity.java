@@ -40,10 +40,9 @@ public class TreateManManagerActivity extends BaseLoadViewActivity<List<UserTrea
     public final static String ACTION_SELECT_TREATECARD_FOR_REGISTER_1 = "select_treate_card_for_register_1";
     public static final String ACTION_SELECT_TREATECARD_FOR_HISTORY_TREATE = "select_treate_card_for_history_treate";
     /**
-     * Static, so it is shared by every instance; the most recent onCreate overwrites the value for
-     * all of them.
+     * This screen's "isselect" extra.
      */
-    public static boolean isSelect = false;
+    public boolean isSelect = false;
 
     private ListView cardsList;
     private TextView treateTip;
@@ -224,13 +223,13 @@ public class TreateManManagerActivity extends BaseLoadViewActivity<List<UserTrea
     }
 
     /**
-     * Callback for the unbind task. It drops the row at index_remove and resizes the list to
-     * match.
+     * Callback for the unbind task. It drops the row at index_remove from data and shows data
+     * again, so the last row gone shows the tip.
      */
     public void onLoadFinish(Integer result) {
         Toaster.showLong(this, R.string.tip_unbind_success);
         adapter.remove(index_remove);
-        setTotalHeightofListView(cardsList);
+        onLoadFinish(data);
     }
 
     @Override

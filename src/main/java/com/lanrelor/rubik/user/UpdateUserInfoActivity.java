@@ -173,10 +173,14 @@ public class UpdateUserInfoActivity extends BaseLoadingActivity<Void> {
     }
 
     /**
-     * Fills the form and caches the fetched profile locally as a UserModel.
+     * Fills the form and caches the fetched profile locally as a UserModel; a null model only
+     * fills the form from local storage.
      */
     public void onGetUserInfoFinish(UserInfoModel model) {
         resetInfo(model);
+        if (model == null) {
+            return;
+        }
 
         UserModel user = new UserModel();
         user.id = model.id;

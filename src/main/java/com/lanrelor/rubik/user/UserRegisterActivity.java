@@ -207,9 +207,12 @@ public class UserRegisterActivity extends BaseLoadingActivity<Void> {
         // The bus is registered only between resume and pause, so a RegisterSuccessEvent is
         // handled only while this screen is in front.
         BusProvider.getInstance().register(this);
-        // Recomputes button states, since the fields may have changed while paused.
+        // Recomputes button states, since the fields may have changed while paused. The code button
+        // stays as the countdown left it.
         watcherFactory.valid();
-        update();
+        if (!isRun) {
+            update();
+        }
     }
     @Override protected void onPause() {
         super.onPause();

@@ -82,6 +82,14 @@ public class AccountTest extends PatientsTestBase {
         assertEquals("123456", text(again, R.id.user_pass));
         waitFor(again::isFinishing);
         assertTrue(AppContext.isLogin);
+
+        // with remember cleared, the next login forgets the password and auto login
+        config().set("auto_login", "0");
+        LoginActivity plain = Robolectric.setupActivity(LoginActivity.class);
+        click(plain, R.id.user_rember_psw);
+        click(plain, R.id.submit);
+        waitFor(plain::isFinishing);
+        assertEquals("", text(Robolectric.setupActivity(LoginActivity.class), R.id.user_pass));
     }
 
     @Test

@@ -49,7 +49,9 @@ public class PatientCardsTest extends PatientsTestBase {
 
         list.performItemClick(null, 0, 0);
         Intent editIntent = shadowOf(manager).getNextStartedActivity();
-        TreateCardBindWithPhoneActivity edit = Robolectric.buildActivity(TreateCardBindWithPhoneActivity.class, editIntent).setup().get();
+        TreateCardBindWithPhoneActivity edit = Robolectric.buildActivity(TreateCardBindWithPhoneActivity.class, editIntent)
+                .setup().recreate().get();
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.bind_update).getVisibility());
         waitFor(() -> text(edit, R.id.phone).equals("13705710003"));
         assertEquals(card.card_no, text(edit, R.id.et_treated_card));
         assertTrue(((CompoundButton) edit.findViewById(R.id.check_femal)).isChecked());

@@ -1,0 +1,25 @@
+package com.lanrelor.rubik.user;
+
+import android.os.Bundle;
+
+public final class TreateCardBindWithPhoneActivity$$Icicle {
+  private static final java.lang.String BASE_KEY = "com.lanrelor.rubik.user.TreateCardBindWithPhoneActivity$$Icicle.";
+
+  public static void saveInstanceState(com.lanrelor.rubik.user.TreateCardBindWithPhoneActivity target, android.os.Bundle outState) {
+    outState.putString(BASE_KEY + "mAction", target.mAction);
+    outState.putString(BASE_KEY + "id_2", target.id_2);
+    outState.putString(BASE_KEY + "card_no", target.card_no);
+  }
+
+  public static void restoreInstanceState(com.lanrelor.rubik.user.TreateCardBindWithPhoneActivity target, android.os.Bundle savedInstanceState) {
+    if (savedInstanceState == null) {
+      return;
+    }
+    target.mAction = savedInstanceState.getString(BASE_KEY + "mAction");
+    target.id_2 = savedInstanceState.getString(BASE_KEY + "id_2");
+    target.card_no = savedInstanceState.getString(BASE_KEY + "card_no");
+  }
+
+  private TreateCardBindWithPhoneActivity$$Icicle() {
+  }
+}

@@ -1,0 +1,21 @@
+package com.lanrelor.rubik.user;
+
+import android.os.Bundle;
+
+public final class UpdateUserInfoActivity$$Icicle {
+  private static final java.lang.String BASE_KEY = "com.lanrelor.rubik.user.UpdateUserInfoActivity$$Icicle.";
+
+  public static void saveInstanceState(com.lanrelor.rubik.user.UpdateUserInfoActivity target, android.os.Bundle outState) {
+    outState.putInt(BASE_KEY + "from", target.from);
+  }
+
+  public static void restoreInstanceState(com.lanrelor.rubik.user.UpdateUserInfoActivity target, android.os.Bundle savedInstanceState) {
+    if (savedInstanceState == null) {
+      return;
+    }
+    target.from = savedInstanceState.getInt(BASE_KEY + "from");
+  }
+
+  private UpdateUserInfoActivity$$Icicle() {
+  }
+}
