@@ -100,9 +100,9 @@ public class ConfirmActivity extends BaseLoadingActivity<RegisterResultModel>
     }
 
     @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        Bundles.saveInstanceState(this, savedInstanceState);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundles.saveInstanceState(this, outState);
     }
 
     DoctorScheduleTimePair pair;
@@ -265,14 +265,17 @@ public class ConfirmActivity extends BaseLoadingActivity<RegisterResultModel>
     }
 
     private void onSelectShceduleTime(View v) {
+        if (popup == null) {
+            return;
+        }
         popup.setWidth(120);
         popup.show(v, v);
     }
 
     private void onSubmitClick() {
-        // With no schedule nothing happens and no message is shown. The ID card is checked before
-        // the phone, and only the first failure is reported.
-        if (schedule == null) {
+        // With no schedule or no slot nothing happens and no message is shown. The ID card is
+        // checked before the phone, and only the first failure is reported.
+        if (schedule == null || pair == null) {
 
         } else if (!ValidUtils.isValidIdCard(patientIdCard)) {
             Toaster.show(this, R.string.valid_idcard);
@@ -280,8 +283,7 @@ public class ConfirmActivity extends BaseLoadingActivity<RegisterResultModel>
             Toaster.show(this, R.string.valid_phone);
         } else {
             // The two requests differ only in API name and type field: orderType "E" for an
-            // appointment, registingType "G" for registration. pair must already be set by
-            // onTimerGet.
+            // appointment, registingType "G" for registration. pair is set by onTimerGet.
             if (action.equals(RegisterNoteActivity.appoiontmentAction)) {
                 RegisterTask task = new RegisterTask(this, this);
                 task.setapi("OrderSure");

@@ -97,9 +97,9 @@ public class RegisterConfirmActivity extends BaseLoadingActivity<RegisterResultM
     }
 
     @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        Bundles.saveInstanceState(this, savedInstanceState);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundles.saveInstanceState(this, outState);
     }
 
     DoctorScheduleTimePair pair;
@@ -257,18 +257,21 @@ public class RegisterConfirmActivity extends BaseLoadingActivity<RegisterResultM
     }
 
     private void onSelectShceduleTime(View view) {
+        if (popup == null) {
+            return;
+        }
         popup.setWidth(120);
         popup.show(view, view);
     }
 
     /**
-     * Checks run in order and stop at the first failure with a toast. A null schedule returns
-     * without any message. Both branches send the same patient fields. They differ in the API
-     * name, the slot key (orderNum or registNum) and the type flag ("E" or "G"). Sex comes from
-     * the male box alone, and the address is sent untrimmed.
+     * Checks run in order and stop at the first failure with a toast. A null schedule or slot
+     * returns without any message. Both branches send the same patient fields. They differ in the
+     * API name, the slot key (orderNum or registNum) and the type flag ("E" or "G"). Sex comes
+     * from the male box alone, and the address is sent untrimmed.
      */
     private void onSubmitClick() {
-        if (schedule == null)
+        if (schedule == null || pair == null)
             return;
         if (!ValidUtils.isValidIdCard(patientIdCard)) {
             Toaster.show(this, R.string.valid_idcard);

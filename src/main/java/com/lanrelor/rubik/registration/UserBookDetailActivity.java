@@ -97,13 +97,17 @@ public class UserBookDetailActivity extends BaseLoadingActivity<UserRegisterDeta
 
         if (!"1".equals(isregister)) {
             new UserRegisterHistoryDetailTask(this, this).setAPI("OrderDetails").setClass(id_2).requestIndex();
-            new HeaderView(this).setTitle(R.string.register_info);
-            tips.setText(R.string.register_info);
+            if (type != 1) {
+                new HeaderView(this).setTitle(R.string.register_info);
+                tips.setText(R.string.register_info);
+            }
         } else {
             new UserRegisterHistoryDetailTask(this, this).setAPI("RegistDetails").setClass(id_2).requestIndex();
-            new HeaderView(this).setTitle(R.string.register_info_1);
-            new HeaderView(this).setTitle(R.string.register_info_1);
-            tips.setText(R.string.register_info);
+            if (type != 1) {
+                new HeaderView(this).setTitle(R.string.register_info_1);
+                new HeaderView(this).setTitle(R.string.register_info_1);
+                tips.setText(R.string.register_info);
+            }
         }
 
     }

@@ -75,11 +75,11 @@ public class UserBookHistoryFragment extends PagedItemFragment<ListItemRegisterB
 
 	/**
 	 * A null or empty page still reaches super after the toast, so the list state is updated
-	 * either way.
+	 * either way. The toast needs this list on its screen: a tab switched away has none.
 	 */
 	@Override
 	public void onLoadFinish(List<ListItemRegisterBookHistoryModel> t) {
-		if (t == null || t.size() == 0) {
+		if ((t == null || t.size() == 0) && isAdded()) {
 			Toaster.showLong(getActivity(), R.string.tip_no_data);
 		}
 		super.onLoadFinish(t);

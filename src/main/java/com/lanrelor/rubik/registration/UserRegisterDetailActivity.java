@@ -37,7 +37,7 @@ import zj.health.patient.utils.Toaster;
  */
 public class UserRegisterDetailActivity extends BaseLoadingActivity<UserRegisterDetailModel> implements View.OnClickListener {
     public static String APP_ID;
-    private String mAction;
+    String mAction;
     RegisterResultModel model;
     TextView tv_idcard, tv_name, tv_dept, tv_date, tv_phone, tv_fee, tv_status, tv_tips, tv_day, tv_no, tv_doctor;
     Button submit, submit_cancel;
@@ -122,7 +122,8 @@ public class UserRegisterDetailActivity extends BaseLoadingActivity<UserRegister
     /**
      * A fresh order pays with the id and chargeAll of the parcelled model. A history order pays
      * only when the loaded status is "待支付", using mDetail, which is set only once a detail load
-     * has finished. Cancelling is offered only for appointment history.
+     * has finished. Cancelling is offered only for appointment history, once its detail has
+     * loaded.
      */
     @Override
     public void onClick(View v) {
@@ -137,18 +138,18 @@ public class UserRegisterDetailActivity extends BaseLoadingActivity<UserRegister
                         .setAPI("RegistUnifiedorder").setParam(String.valueOf(model.id), model.chargeAll, "12", "2", getLocalIpAddress())
                         .requestIndex();
             }
-            if (mAction.equals(UserRegisterHistoryActivity.AppoiontmentHistoryAction) && "待支付".equals(mDetail.status)) {
+            if (mAction.equals(UserRegisterHistoryActivity.AppoiontmentHistoryAction) && mDetail != null && "待支付".equals(mDetail.status)) {
                 new RegisterPayTask(this, this)
                         .setAPI("OrderUnifiedorder").setParam(mDetail.id, mDetail.fee, "12", "2", getLocalIpAddress())
                         .requestIndex();
             }
-            if (mAction.equals(UserRegisterHistoryActivity.RegisterHistoryAction) && "待支付".equals(mDetail.status)) {
+            if (mAction.equals(UserRegisterHistoryActivity.RegisterHistoryAction) && mDetail != null && "待支付".equals(mDetail.status)) {
                 new RegisterPayTask(this, this)
                         .setAPI("RegistUnifiedorder").setParam(mDetail.id, mDetail.fee, "12", "2", getLocalIpAddress())
                         .requestIndex();
             }
         }
-        if (v.getId() == R.id.submit2 && mAction.equals(UserRegisterHistoryActivity.AppoiontmentHistoryAction)) {
+        if (v.getId() == R.id.submit2 && mAction.equals(UserRegisterHistoryActivity.AppoiontmentHistoryAction) && mDetail != null) {
             new CancelRegisterTask(this, this).setClass(mDetail.id).requestIndex();
         }
     }
@@ -283,7 +284,8 @@ public class UserRegisterDetailActivity extends BaseLoadingActivity<UserRegister
     }
 
     /**
-     * Action and id come from the intent only on a fresh start. id defaults to 0 when absent.
+     * Action and id come from the intent on a fresh start and from the saved state after
+     * recreation. id defaults to 0 when absent.
      */
     private void init(Bundle savedInstanceState) {
         if (savedInstanceState == null) {

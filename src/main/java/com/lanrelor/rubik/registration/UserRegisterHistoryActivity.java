@@ -77,6 +77,7 @@ public class UserRegisterHistoryActivity extends BaseFragmentActivity implements
     }
 
     public void Book() {
+        type = 1;
         btn_book.setSelected(true);
         btn_register.setSelected(false);
         replace(UserBookHistoryFragment.newInstance(idCard));
@@ -84,6 +85,7 @@ public class UserRegisterHistoryActivity extends BaseFragmentActivity implements
     }
 
     public void Register() {
+        type = 2;
         btn_book.setSelected(false);
         btn_register.setSelected(true);
         replace(UserRegisterHistoryFragment.newInstance(idCard));

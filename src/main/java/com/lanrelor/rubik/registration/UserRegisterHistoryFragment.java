@@ -76,8 +76,9 @@ public class UserRegisterHistoryFragment extends PagedItemFragment<ListItemRegis
 
     @Override
     public void onLoadFinish(List<ListItemRegisterBookHistoryModel> t) {
-        // A null or empty result shows a toast, but the list is still handed on to the parent.
-        if (t == null || t.size() == 0) {
+        // A null or empty result shows a toast while this list is on its screen (a tab switched
+        // away has no screen), and the list is still handed on to the parent.
+        if ((t == null || t.size() == 0) && isAdded()) {
             Toaster.showLong(getActivity(), R.string.tip_no_data);
         }
         super.onLoadFinish(t);

@@ -23,9 +23,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CountDownLatch;
 
 import testsupport.AppTest;
 
@@ -81,6 +83,59 @@ public class RegistrationTest extends AppTest {
         UserBookDetailActivity bookDetail = start(UserBookDetailActivity.class, book);
         waitFor(() -> text(bookDetail, R.id.name).equals("张伟"));
         assertEquals("18.00", text(bookDetail, R.id.total_fee)); // the clinic fee of schedule 30001
+        UserBookDetailActivity success = start(UserBookDetailActivity.class, book.putExtra("type", 1));
+        assertEquals(success.getString(R.string.register_info_success), text(success, R.id.tips));
+    }
+
+    @Test
+    public void screensKeepTheirStateWhenRecreated() throws Exception {
+        Intent i = pick(start(DepartmentActivity.class, new Intent().setAction(E)), 0);
+        DoctorActivity doctors = recreated(DoctorActivity.class, i);
+        assertEquals(i.getStringExtra("dept_name"), text(doctors, R.id.dept_name_title));
+        i = pick(recreated(ScheduleActivity.class, pick(doctors, 0)), 0);
+        assertEquals("王建国", i.getStringExtra("doctorName"));
+        ConfirmActivity confirm = recreated(ConfirmActivity.class, i);
+        waitFor(() -> text(confirm, R.id.register_submit_doctor_admit_date).equals("1  08:00"));
+        assertEquals("心血管内科", text(confirm, R.id.register_submit_doctor_depart));
+        RegisterConfirmActivity reg = recreated(RegisterConfirmActivity.class, schedule(G, "30005", "下午"));
+        waitFor(() -> text(reg, R.id.register_submit_doctor_admit_date).equals("1  15:00"));
+
+        int id = take("OrderSure", "30001", "orderNum", "2").getInt("id");
+        UserRegisterDetailActivity detail = recreated(UserRegisterDetailActivity.class,
+                new Intent().setAction(UserRegisterHistoryActivity.AppoiontmentHistoryAction).putExtra("id", id));
+        waitFor(() -> text(detail, R.id.status).equals("待支付"));
+        UserBookDetailActivity book = recreated(UserBookDetailActivity.class, new Intent().putExtra("id", id));
+        waitFor(() -> text(book, R.id.name).equals("张伟"));
+
+        ActivityController<UserRegisterHistoryActivity> history = Robolectric.buildActivity(UserRegisterHistoryActivity.class).setup();
+        history.get().findViewById(R.id.btn_register).performClick();
+        history.recreate();
+        assertTrue(history.get().findViewById(R.id.btn_register).isSelected());
+    }
+
+    @Test
+    public void slotOrDetailNotYetLoadedIsNotUsed() throws Exception {
+        CountDownLatch held = new CountDownLatch(1);
+        for (String api : new String[] {"OrderSurplusList", "RegistSurplusList", "OrderDetails"}) {
+            server.api(api, false, c -> {
+                held.await();
+                return c.ok();
+            });
+        }
+        ConfirmActivity confirm = start(ConfirmActivity.class, schedule(E, "30001", "上午"));
+        RegisterConfirmActivity reg = start(RegisterConfirmActivity.class, schedule(G, "30005", "下午"));
+        for (Activity a : new Activity[] {confirm, reg}) {
+            a.findViewById(R.id.register_submit_doctor_admit_date).performClick();
+            ((EditText) a.findViewById(R.id.register_submit_phone)).setText("13900001111");
+            a.findViewById(R.id.submit).performClick();
+        }
+        UserRegisterDetailActivity detail = start(UserRegisterDetailActivity.class,
+                new Intent().setAction(UserRegisterHistoryActivity.AppoiontmentHistoryAction).putExtra("id", 1));
+        detail.findViewById(R.id.submit).performClick();
+        detail.findViewById(R.id.submit2).performClick();
+        held.countDown();
+        assertEquals(0, orders("orders").length());
+        assertEquals(0, orders("regists").length());
     }
 
     @Test
@@ -170,6 +225,12 @@ public class RegistrationTest extends AppTest {
 
     static <T extends Activity> T start(Class<T> c, Intent i) {
         return Robolectric.buildActivity(c, i.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
+    }
+
+    /** Starts the screen, then destroys it and makes it anew from its saved state. */
+    static <T extends Activity> T recreated(Class<T> c, Intent i) {
+        ActivityController<T> a = Robolectric.buildActivity(c, i.setClass(RuntimeEnvironment.getApplication(), c)).setup();
+        return a.recreate().get();
     }
 
     static Intent next(Activity a) {

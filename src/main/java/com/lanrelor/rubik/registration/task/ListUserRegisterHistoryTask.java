@@ -31,7 +31,7 @@ public class ListUserRegisterHistoryTask extends
 		super(context, target);
 		appHttpPageRequest = new AppHttpPageRequest<ArrayList<ListItemRegisterBookHistoryModel>>(
 				context, this);
-
+		appHttpPageRequest.setApiName("RegistList");
 	}
 
 	/**
