@@ -58,10 +58,9 @@ public class BonreeHelper {
      */
     private static JSONObject readConfig(Context context) {
         StringBuilder builder = new StringBuilder();
-        try {
-            AssetManager manager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    manager.open("bonree_event.json")));
+        AssetManager manager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                manager.open("bonree_event.json")))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 builder.append(line);

@@ -392,6 +392,8 @@ public class TitlePopup extends PopupWindow {
 				// Padding is in pixels.
 				h.tv.setCompoundDrawablePadding(10);
 				h.tv.setCompoundDrawablesWithIntrinsicBounds(item.getDrawable(), null,null, null);
+			} else {
+				h.tv.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 			}
 			return convertView;
 		}

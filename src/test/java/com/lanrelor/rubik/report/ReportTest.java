@@ -56,14 +56,16 @@ public class ReportTest extends AppTest {
         Statistics.events.clear();
         Intent listIntent = search(true, "张三", "0001234567");
         assertEquals(ReportExaminationListActivity.class.getName(), listIntent.getComponent().getClassName());
-        FragmentActivity list = Robolectric.buildActivity(ReportExaminationListActivity.class, listIntent).setup().get();
+        FragmentActivity list = Robolectric.buildActivity(ReportExaminationListActivity.class, listIntent)
+                .setup().recreate().get();
         ListView week = waitForRows(list, 0, 1);
         assertEquals("胸部X线检查", text(week.getAdapter().getView(0, null, week).findViewById(R.id.tv_report_name)));
         assertTrue(Statistics.events.stream().anyMatch(e -> e[0].equals("1103_success")));
+        waitForRows(list, 2, 2); // a tab first made after the recreation
 
         week.performItemClick(null, 0, 0);
         Activity detail = Robolectric.buildActivity(ReportExaminationDetailActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+                shadowOf(list).getNextStartedActivity()).setup().recreate().get();
         assertEquals("胸部正位片", text(detail.findViewById(R.id.tv_item_name)));
         assertEquals("心肺未见明显异常。", text(detail.findViewById(R.id.tv_report_conclusion)));
     }

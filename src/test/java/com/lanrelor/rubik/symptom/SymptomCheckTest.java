@@ -50,6 +50,8 @@ public class SymptomCheckTest extends AppTest {
         assertEquals(Arrays.asList(801L, 802L), ids(mine));
         mine = add(mine, picker, 0);
         assertEquals(Arrays.asList(802L, 801L), ids(mine));
+        mine.recreate();
+        assertEquals(Arrays.asList(802L, 801L), ids(mine));
 
         Button submit = mine.get().findViewById(R.id.submit);
         delete(mine, 1);
