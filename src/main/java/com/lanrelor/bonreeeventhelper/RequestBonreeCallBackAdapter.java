@@ -16,8 +16,8 @@ public abstract class RequestBonreeCallBackAdapter extends RequestCallBackAdapte
 
     public abstract String getEventId();
 
-    public RequestBonreeCallBackAdapter(Activity activity, Object tag) {
-        super(activity, tag);
+    public RequestBonreeCallBackAdapter(Activity activity, Object target) {
+        super(activity, target);
     }
 
     public abstract void onResult(Object result);

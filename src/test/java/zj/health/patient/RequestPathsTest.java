@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.AppTest;
 import zj.health.patient.ui.PagedItemFragment;
 
-/** The request paths the jobs rest on: paging to the end, the loading UI, an unreadable reply, a failed connection. */
+/** The request paths the screens rest on: paging to the end, the loading UI, an unreadable reply, a failed connection. */
 public class RequestPathsTest extends AppTest {
 
     static final String PHONE = "13800000009";

@@ -45,7 +45,7 @@ public class TitlePopup extends PopupWindow {
 	private boolean mDontNeedMarginBottom = false;
 
 	/** 显示样式，对应面的几个常数 */
-	private int mDirection = 1;
+	private int mDirection = TITLE_RIGHT;
 
 	/** 底部距离 */
 	private int marginBottom = 50;

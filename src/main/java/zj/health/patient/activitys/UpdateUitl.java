@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.lanrelor.resource.AppContext;
+import com.pelvofen.httpclient.adapter.AppHttpResult;
 import com.pelvofen.updata.manager.UpdataManager;
 
 import org.json.JSONException;
@@ -45,13 +46,12 @@ public final class UpdateUitl {
 					try {
 						retObj = new JSONObject(result);
 						// A non-200 R or malformed JSON leaves the updater's fields as they were.
-						if (retObj.optInt("R") == 200) {
-							JSONObject paramsObj = retObj;
-							String currentVersion = paramsObj
+						if (retObj.optInt("R") == AppHttpResult.SUCCESS) {
+							String currentVersion = retObj
 									.optString("edition");
-							String downloadUrl = paramsObj.optString("link");
-							String describ = paramsObj.optString("content");
-							String is_update = paramsObj.optString("is_update");
+							String downloadUrl = retObj.optString("link");
+							String describ = retObj.optString("content");
+							String is_update = retObj.optString("is_update");
 							updater.setCurrentVersion(currentVersion);
 							updater.setDownloadUrl(downloadUrl);
 							updater.setMessage(describ);
