@@ -226,7 +226,7 @@ public class LoginActivity extends BaseLoadingActivity<UserModel> implements Dia
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (-1 == which) {
+        if (DialogInterface.BUTTON_POSITIVE == which) {
             new ForgetPassTask(this, this).setClass(name.getText().toString()).requestIndex();
         }
     }

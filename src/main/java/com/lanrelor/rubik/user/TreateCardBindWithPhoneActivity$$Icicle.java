@@ -7,7 +7,7 @@ public final class TreateCardBindWithPhoneActivity$$Icicle {
 
   public static void saveInstanceState(com.lanrelor.rubik.user.TreateCardBindWithPhoneActivity target, android.os.Bundle outState) {
     outState.putString(BASE_KEY + "mAction", target.mAction);
-    outState.putString(BASE_KEY + "id_2", target.id_2);
+    outState.putString(BASE_KEY + "id", target.id);
     outState.putString(BASE_KEY + "card_no", target.card_no);
   }
 
@@ -16,7 +16,7 @@ public final class TreateCardBindWithPhoneActivity$$Icicle {
       return;
     }
     target.mAction = savedInstanceState.getString(BASE_KEY + "mAction");
-    target.id_2 = savedInstanceState.getString(BASE_KEY + "id_2");
+    target.id = savedInstanceState.getString(BASE_KEY + "id");
     target.card_no = savedInstanceState.getString(BASE_KEY + "card_no");
   }
 

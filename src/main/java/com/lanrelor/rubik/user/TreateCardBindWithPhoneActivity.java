@@ -40,7 +40,7 @@ public class TreateCardBindWithPhoneActivity extends BaseLoadingActivity<Integer
 	private Button bindBtn,bind_del, bind_update;// 修改
 	LinearLayout lin_treated;
 	
-	String id_2 = "";
+	String id = "";
 	String card_no = "";
 
 	private TextWatcher watcher = new TextWatcher() {
@@ -75,7 +75,7 @@ public class TreateCardBindWithPhoneActivity extends BaseLoadingActivity<Integer
 		// Intent extras are read on a fresh start and restored from the saved state after
 		// recreation; edit mode is applied on both.
 		if (savedInstanceState == null) {
-			id_2 = getIntent().getStringExtra("id");
+			id = getIntent().getStringExtra("id");
 			card_no = getIntent().getStringExtra("card_no");
 			mAction = getIntent().getAction();
 		} else {
@@ -87,7 +87,7 @@ public class TreateCardBindWithPhoneActivity extends BaseLoadingActivity<Integer
 			bind_update.setVisibility(View.VISIBLE);
 			bindBtn.setVisibility(View.GONE);
 			lin_treated.setVisibility(View.VISIBLE);
-			new TreateCardInfoTask(this, this).setClass(id_2).request();
+			new TreateCardInfoTask(this, this).setClass(id).request();
 			//禁止姓名编辑
 			idcard.setEnabled(false);
 			name.setEnabled(false);
@@ -236,7 +236,7 @@ public class TreateCardBindWithPhoneActivity extends BaseLoadingActivity<Integer
 			// Deletes by the "id" extra; deleteSuccess closes the screen without a toast.
 			TreateCardUnbindTask task=new TreateCardUnbindTask(this, this);
 			task.setApi("BasePatientDelete");
-			task.setCard(id_2);
+			task.setCard(id);
 			task.request();
 		}
 		

@@ -156,7 +156,7 @@ public class TreateCardManagerActivity extends BaseLoadViewActivity<List<UserTre
 			public boolean onItemLongClick(AdapterView<?> arg0, View view,
 					int pos, long id) {
 				index_remove = pos;
-				unBindCard((UserTreatedCardModel) adapter
+				unBindCard(adapter
 						.getItem(pos));
 
 				return true;

@@ -162,7 +162,7 @@ public class TreateManManagerActivity extends BaseLoadViewActivity<List<UserTrea
                                                      index_remove = pos;
                                                      // Returning true keeps the long press from also
                                                      // firing the item click.
-                                                     unBindCard((UserTreatedCardModel) adapter.getItem(pos));
+                                                     unBindCard(adapter.getItem(pos));
                                                      return true;
                                                  }
                                              }

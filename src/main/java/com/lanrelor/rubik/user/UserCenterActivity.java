@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.lanrelor.resource.AppConfig;
 import com.lanrelor.resource.AppContext;
 import com.lanrelor.rubik.user.task.GetUserInfoTask;
+import com.lanrelor.rubik.user.task.UpdateUserInfoTask;
 import com.pelvofen.utils.ActivityUtils;
 import com.pelvofen.utils.ViewUtils;
 
@@ -146,7 +147,7 @@ public class UserCenterActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// REQUEST_UPDATE_INFO is also used for the card selection in bookHistory(), so only
 		// resultCode 101 reloads user info.
-		if(requestCode==REQUEST_UPDATE_INFO&&resultCode==101){
+		if(requestCode==REQUEST_UPDATE_INFO&&resultCode==UpdateUserInfoTask.UPDATE_SUCCESS){
 			 getUserInfo();
 		}
 		// Checked for any request code. A result of 100 must carry data with "personid" and

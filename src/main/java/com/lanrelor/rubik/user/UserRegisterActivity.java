@@ -97,7 +97,7 @@ public class UserRegisterActivity extends BaseLoadingActivity<Void> {
         watcherFactory.addEdit(name).addEdit(user_ver)
 			.addEdit(pass).addEdit(Configpass);
         watcherFactory.setSubmit(submit);
-        name.addTextChangedListener(login);
+        name.addTextChangedListener(phoneWatcher);
     }
     /**
      * True while the code countdown runs, so phone edits don't re-enable the code button early.
@@ -107,7 +107,7 @@ public class UserRegisterActivity extends BaseLoadingActivity<Void> {
     /**
      * Watches the phone field, not a login form.
      */
-    private TextWatcher login = new TextWatcherAdapter() {
+    private TextWatcher phoneWatcher = new TextWatcherAdapter() {
         @Override public void afterTextChanged(Editable s) {
             if (!isRun) {
                 update();

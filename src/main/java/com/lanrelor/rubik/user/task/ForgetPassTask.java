@@ -20,27 +20,27 @@ import zj.health.patient.ui.ListPagerRequestListener;
  */
 public class ForgetPassTask extends RequestCallBackAdapter<String> implements ListPagerRequestListener {
 
-    private AppHttpRequest<String> appHttpPageRequest;
+    private AppHttpRequest<String> httpRequest;
     public ForgetPassTask(Activity a, Object o) {
         super(a, o);
-        appHttpPageRequest = new AppHttpRequest<String>(a, this);
-        appHttpPageRequest.setApiName("ForgetPassword");
+        httpRequest = new AppHttpRequest<String>(a, this);
+        httpRequest.setApiName("ForgetPassword");
     }
 
     /**
      * Sends the phone number only.
      */
     public ForgetPassTask setClass( String phone){
-        appHttpPageRequest.add("phone", phone);
+        httpRequest.add("phone", phone);
         return this;
     }
     /**
      * password must be non-null because toString() is called on it.
      */
     public ForgetPassTask setClass( String phone,String password,String valid){
-        appHttpPageRequest.add("phone",phone);
-        appHttpPageRequest.add("password", password.toString());
-        appHttpPageRequest.add("valid",valid);
+        httpRequest.add("phone",phone);
+        httpRequest.add("password", password.toString());
+        httpRequest.add("valid",valid);
         return this;
     }
     @Override
@@ -53,7 +53,7 @@ public class ForgetPassTask extends RequestCallBackAdapter<String> implements Li
     }
 
     public void requestIndex() {
-        appHttpPageRequest.request();
+        httpRequest.request();
     }
 
     /**

@@ -61,8 +61,7 @@ public class GetUserInfoTask extends RequestCallBackAdapter<UserInfoModel> imple
         // If "user" is missing, job is null and the model keeps default values (id 0, strings
         // null).
         JSONObject job = obj.optJSONObject("user");
-        UserInfoModel userInfo = new UserInfoModel(job);
-        return userInfo;
+        return new UserInfoModel(job);
     }
 
 }

@@ -18,24 +18,24 @@ import zj.health.patient.ui.ListPagerRequestListener;
  */
 public class LoginTask extends RequestCallBackAdapter<UserModel> implements ListPagerRequestListener {
 
-	private AppHttpRequest<UserModel> appHttpPageRequest;
+	private AppHttpRequest<UserModel> httpRequest;
 
 	public LoginTask(Activity a, Object o) {
 		super(a, o);
-		appHttpPageRequest = new AppHttpRequest<UserModel>(a, this);
-		appHttpPageRequest.setApiName("UserLogin");
+		httpRequest = new AppHttpRequest<UserModel>(a, this);
+		httpRequest.setApiName("UserLogin");
 	}
 
 	public LoginTask setClass(String name, String pass) {
-		appHttpPageRequest.add("type", 1);
+		httpRequest.add("type", 1);
 		// 用户名（身份证、就诊卡、邮箱、手机号）
-		appHttpPageRequest.add("login_name", name);
+		httpRequest.add("login_name", name);
 		/**
 		 * 0，安卓
 		 * */
-		appHttpPageRequest.add("device_type", 0);
+		httpRequest.add("device_type", 0);
 		// pass must be non-null because toString() is called on it.
-		appHttpPageRequest.add("password", pass.toString());
+		httpRequest.add("password", pass.toString());
 		return this;
 	}
 
@@ -49,7 +49,7 @@ public class LoginTask extends RequestCallBackAdapter<UserModel> implements List
 	}
 
 	public void requestIndex() {
-		appHttpPageRequest.request();
+		httpRequest.request();
 	}
 
 	public void requestNext() {
@@ -76,8 +76,7 @@ public class LoginTask extends RequestCallBackAdapter<UserModel> implements List
 		// the session becomes "".
 		AppContext.session = obj.optString("S");
 		AppContext.isLogin = true;
-		UserModel userModel = new UserModel(obj);
-		return userModel;
+		return new UserModel(obj);
 	}
 
 }

@@ -16,25 +16,25 @@ import zj.health.patient.ui.ListPagerRequestListener;
  */
 public class PhoneValidTask extends RequestCallBackAdapter<Void> implements ListPagerRequestListener{
 
-    private AppHttpRequest<Void> appHttpPageRequest;
+    private AppHttpRequest<Void> httpRequest;
     /**
      * Requests an SMS verification code for a phone number.
      */
     public PhoneValidTask(Activity a, Object o) {
         super(a, o);
-        appHttpPageRequest = new AppHttpRequest<>(a, this);
-        appHttpPageRequest.setApiName("GetVerification");
+        httpRequest = new AppHttpRequest<>(a, this);
+        httpRequest.setApiName("GetVerification");
     }
     public PhoneValidTask setClass( String phone){
-        appHttpPageRequest.add("phone", phone);
+        httpRequest.add("phone", phone);
         return this;
     }
     /**
      * This overload also sends "type"; the one-argument form leaves it out.
      */
     public PhoneValidTask setClass( String phone,String type){
-        appHttpPageRequest.add("phone", phone);
-        appHttpPageRequest.add("type", type);
+        httpRequest.add("phone", phone);
+        httpRequest.add("type", type);
         return this;
     }
     @Override
@@ -48,7 +48,7 @@ public class PhoneValidTask extends RequestCallBackAdapter<Void> implements List
     }
 
     public void requestIndex() {
-        appHttpPageRequest.request();
+        httpRequest.request();
     }
 
     public void requestNext() {

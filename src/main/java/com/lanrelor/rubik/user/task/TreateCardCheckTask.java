@@ -61,8 +61,7 @@ public class TreateCardCheckTask extends RequestCallBackAdapter<ArrayList<Treate
 		if (obj.has("list")) {
 			list = ParseUtil.parseList(list, obj.optJSONArray("list"), TreateCardModel.class);
 		} else {
-			TreateCardModel treateCardModel = new TreateCardModel(obj);
-			list.add(treateCardModel);
+			list.add(new TreateCardModel(obj));
 		}
 		return list;
 	}

@@ -26,8 +26,8 @@ public class TreateCardUnbindTask extends RequestCallBackAdapter<Integer> {
 	    httpRequest.add("S", AppContext.session);
     }
 
-    public void setApi(String setApi) {
-	    this.httpRequest.setApiName(setApi);
+    public void setApi(String apiName) {
+	    this.httpRequest.setApiName(apiName);
     }
 
     public void setParameter(String person_id) {

@@ -24,8 +24,8 @@ public class TreateManListTask extends
 	RequestCallBackAdapter<List<UserTreatedCardModel>> {
     private AppHttpRequest<List<UserTreatedCardModel>> httpRequest;
 
-    public TreateManListTask(Activity activity, Object data) {
-	super(activity, data);
+    public TreateManListTask(Activity activity, Object target) {
+	super(activity, target);
 	httpRequest = new AppHttpRequest<List<UserTreatedCardModel>>(
 		activity, this);
 	httpRequest.setApiName("U001004");
@@ -42,8 +42,8 @@ public class TreateManListTask extends
 	});
     }
 
-    public TreateManListTask setClass(String patient_id) {
-	httpRequest.add("person_id",patient_id);
+    public TreateManListTask setClass(String person_id) {
+	httpRequest.add("person_id",person_id);
 	return this;
     }
 

@@ -21,21 +21,21 @@ import zj.health.patient.ui.ListPagerRequestListener;
  */
 public class UpdatePassTask extends RequestCallBackAdapter<Integer> implements ListPagerRequestListener {
 
-    private AppHttpRequest<Integer> appHttpPageRequest;
+    private AppHttpRequest<Integer> httpRequest;
 
-    public UpdatePassTask(Activity activity, Object mTarget) {
-        super(activity, mTarget);
-        appHttpPageRequest = new AppHttpRequest<Integer>(activity, this);
-        appHttpPageRequest.setApiName("ChangePassword");
-        appHttpPageRequest.add("S", AppContext.session);
+    public UpdatePassTask(Activity activity, Object target) {
+        super(activity, target);
+        httpRequest = new AppHttpRequest<Integer>(activity, this);
+        httpRequest.setApiName("ChangePassword");
+        httpRequest.add("S", AppContext.session);
     }
 
     /**
      * The first argument is sent as old_psw and the second as new_psw.
      */
-    public UpdatePassTask setClass(String name, String pass) {
-        appHttpPageRequest.add("old_psw", name);
-        appHttpPageRequest.add("new_psw", pass.toString());
+    public UpdatePassTask setClass(String oldPass, String pass) {
+        httpRequest.add("old_psw", oldPass);
+        httpRequest.add("new_psw", pass.toString());
         return this;
     }
 
@@ -51,7 +51,7 @@ public class UpdatePassTask extends RequestCallBackAdapter<Integer> implements L
 
     @Override
     public void requestIndex() {
-        appHttpPageRequest.request();
+        httpRequest.request();
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.lanrelor.resource.AppContext;
 import com.lanrelor.rubik.user.R;
 import com.lanrelor.rubik.user.event.RegisterSuccessEvent;
 import com.pelvofen.httpclient.adapter.AppHttpRequest;
+import com.pelvofen.httpclient.adapter.AppHttpResult;
 import com.pelvofen.httpclient.exception.AppPaserException;
 
 import org.json.JSONObject;
@@ -19,25 +20,25 @@ import zj.health.patient.ui.ListPagerRequestListener;
  */
 public class UpdateUserInfoTask extends RequestCallBackAdapter<Integer> implements ListPagerRequestListener {
 
-    private AppHttpRequest<Integer> appHttpPageRequest;
+    private AppHttpRequest<Integer> httpRequest;
     /**
      * Result code handed back to the calling activity, but only on a 200 response.
      */
     public static final int UPDATE_SUCCESS = 101;
 
-    public UpdateUserInfoTask(Activity activity, Object mTarget) {
-        super(activity, mTarget);
-        appHttpPageRequest = new AppHttpRequest<Integer>(activity, this);
-        appHttpPageRequest.setApiName("U001018");
-        appHttpPageRequest.add("S", AppContext.session);
+    public UpdateUserInfoTask(Activity activity, Object target) {
+        super(activity, target);
+        httpRequest = new AppHttpRequest<Integer>(activity, this);
+        httpRequest.setApiName("U001018");
+        httpRequest.add("S", AppContext.session);
     }
 
-    public UpdateUserInfoTask setClass(String name, String patient_id, String id_card, String sex, String address) {
-        appHttpPageRequest.add("user_name", name);
-        appHttpPageRequest.add("jz_card", patient_id);
-        appHttpPageRequest.add("id_card", id_card);
-        appHttpPageRequest.add("sex", sex);
-        appHttpPageRequest.add("phone", address);
+    public UpdateUserInfoTask setClass(String name, String treate_card, String id_card, String sex, String address) {
+        httpRequest.add("user_name", name);
+        httpRequest.add("jz_card", treate_card);
+        httpRequest.add("id_card", id_card);
+        httpRequest.add("sex", sex);
+        httpRequest.add("phone", address);
         return this;
     }
 
@@ -53,7 +54,7 @@ public class UpdateUserInfoTask extends RequestCallBackAdapter<Integer> implemen
 
     @Override
     public void requestIndex() {
-        appHttpPageRequest.request();
+        httpRequest.request();
     }
 
     @Override
@@ -70,7 +71,7 @@ public class UpdateUserInfoTask extends RequestCallBackAdapter<Integer> implemen
     public void result(Integer data) {
         // Only R == 200 sets UPDATE_SUCCESS for the caller. RegisterSuccessEvent is posted either
         // way.
-        if (data == 200) {
+        if (data == AppHttpResult.SUCCESS) {
             mActivity.setResult(UPDATE_SUCCESS);
         }
         BusProvider.getInstance().post(new RegisterSuccessEvent());

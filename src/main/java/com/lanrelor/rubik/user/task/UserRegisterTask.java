@@ -19,20 +19,20 @@ import zj.health.patient.ui.ListPagerRequestListener;
  */
 public class UserRegisterTask extends RequestCallBackAdapter<String> implements ListPagerRequestListener {
 
-    private AppHttpRequest<String> appHttpPageRequest;
+    private AppHttpRequest<String> httpRequest;
 
-    public UserRegisterTask(Activity activity, Object mTarget) {
-        super(activity, mTarget);
-        appHttpPageRequest = new AppHttpRequest<String>(activity, this);
-        appHttpPageRequest.setApiName("Registration");
+    public UserRegisterTask(Activity activity, Object target) {
+        super(activity, target);
+        httpRequest = new AppHttpRequest<String>(activity, this);
+        httpRequest.setApiName("Registration");
     }
 
     public UserRegisterTask setParams(String user,String pass,String valid){
               // type is always 1. phone, password and valid are sent as given.
-              appHttpPageRequest.add("type",1);
-        appHttpPageRequest.add("phone",user);
-        appHttpPageRequest.add("password",pass.toString());
-        appHttpPageRequest.add("valid",valid);
+              httpRequest.add("type",1);
+        httpRequest.add("phone",user);
+        httpRequest.add("password",pass.toString());
+        httpRequest.add("valid",valid);
         return this;
     }
 
@@ -48,7 +48,7 @@ public class UserRegisterTask extends RequestCallBackAdapter<String> implements 
 
     @Override
     public void requestIndex() {
-           appHttpPageRequest.request();
+           httpRequest.request();
     }
 
     @Override
