@@ -117,7 +117,7 @@ public class ConfirmActivity extends BaseLoadingActivity<RegisterResultModel>
         if (pairs != null && pairs.size() > 0) {
             pair = datas.get(0);
             popup = new TitlePopup(this, R.layout.layout_register_time);
-            popup.setDirection(4);
+            popup.setDirection(TitlePopup.TITLE_BOTTOM);
             popup.setListresId(R.id.list_view);
             popup.setItemLayoutId(R.layout.list_item_symptom_age);
             popup.setItemContentId(R.id.symptom_list_item_age);
@@ -306,8 +306,8 @@ public class ConfirmActivity extends BaseLoadingActivity<RegisterResultModel>
                 task.request();
             }
             if (action.equals(RegisterNoteActivity.RegisterAction)) {
-                RegisterTask task1 = new RegisterTask(this, this);
-                task1.setapi("RegistSure");
+                RegisterTask task = new RegisterTask(this, this);
+                task.setapi("RegistSure");
                 Map<String, Object> params = new HashMap<String, Object>();
                 params.put("schedulingId", schedule.schedulingId);
                 params.put("amOrPm",
@@ -322,8 +322,8 @@ public class ConfirmActivity extends BaseLoadingActivity<RegisterResultModel>
                 params.put("registingType", "G");
                 params.put("checkTime", pair.checkTime);
                 params.put("Address", patientAddress.getText().toString());
-                task1.setParams(params);
-                task1.request();
+                task.setParams(params);
+                task.request();
             }
         }
     }

@@ -82,9 +82,9 @@ public class DepartmentActivity extends BaseLoadingActivity<ArrayList<ListItemRe
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         ListItemRegisterDepartModel item = (ListItemRegisterDepartModel) deptList
-                .getItemAtPosition(i);
+                .getItemAtPosition(position);
 
         Intent intent = new Intent(this, DoctorActivity.class);
         // The department id travels under the key "dept_code", which DoctorActivity reads back.

@@ -124,8 +124,8 @@ public class DoctorActivity extends
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        ListItemOrderRegisterDoctorModel item = (ListItemOrderRegisterDoctorModel) list_view.getItemAtPosition(arg2);
+    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+        ListItemOrderRegisterDoctorModel item = (ListItemOrderRegisterDoctorModel) list_view.getItemAtPosition(position);
         // The receiving screen must read these exact keys, including "doctNmae", "deptname" and
         // "clinicId". clinicId carries the department code.
         startActivity(new Intent(this, ScheduleActivity.class)

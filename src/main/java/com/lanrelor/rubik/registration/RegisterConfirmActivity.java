@@ -111,12 +111,12 @@ public class RegisterConfirmActivity extends BaseLoadingActivity<RegisterResultM
      * preselected. For example, part_time_id "5" with checkTime "09:00" shows as "5  09:00", with
      * two spaces.
      */
-    public void onTimerGet(ArrayList<DoctorScheduleTimePair> t) {
-        this.pairs = t;
+    public void onTimerGet(ArrayList<DoctorScheduleTimePair> slots) {
+        this.pairs = slots;
         if (pairs != null && pairs.size() > 0) {
             pair = pairs.get(0);
             popup = new TitlePopup(this, R.layout.layout_register_time);
-            popup.setDirection(4);
+            popup.setDirection(TitlePopup.TITLE_BOTTOM);
             popup.setListresId(R.id.list_view);
             popup.setItemLayoutId(R.layout.list_item_symptom_age);
             popup.setItemContentId(R.id.symptom_list_item_age);
@@ -149,19 +149,19 @@ public class RegisterConfirmActivity extends BaseLoadingActivity<RegisterResultM
         // value maps to "P".
         if (action.equals(RegisterNoteActivity.appoiontmentAction)) {
             new HeaderView(this).setTitle(R.string.register_top_title2);
-            ListRegisterNosTask tasks = new ListRegisterNosTask(this, this);
-            tasks.setAPI("OrderSurplusList");
-            tasks.setParam("schedulingId", schedule.schedulingId);
-            tasks.setParam("amOrPm", ("上午".equals(schedule.amOrPm) ? "A" : "P"));
-            tasks.requestIndex();
+            ListRegisterNosTask task = new ListRegisterNosTask(this, this);
+            task.setAPI("OrderSurplusList");
+            task.setParam("schedulingId", schedule.schedulingId);
+            task.setParam("amOrPm", ("上午".equals(schedule.amOrPm) ? "A" : "P"));
+            task.requestIndex();
         }
         if (action.equals(RegisterNoteActivity.RegisterAction)) {
             new HeaderView(this).setTitle(R.string.register_top_title3);
-            ListRegisterNosTask tasks = new ListRegisterNosTask(this, this);
-            tasks.setAPI("RegistSurplusList");
-            tasks.setParam("schedulingId", schedule.schedulingId);
-            tasks.setParam("amOrPm", ("上午".equals(schedule.amOrPm) ? "A" : "P"));
-            tasks.requestIndex();
+            ListRegisterNosTask task = new ListRegisterNosTask(this, this);
+            task.setAPI("RegistSurplusList");
+            task.setParam("schedulingId", schedule.schedulingId);
+            task.setParam("amOrPm", ("上午".equals(schedule.amOrPm) ? "A" : "P"));
+            task.requestIndex();
         }
 
     }

@@ -90,8 +90,8 @@ public class RegisterNoteActivity extends BaseLoadingActivity<String> implements
         // The summary is the first 300 characters, or the whole text if it is shorter. Entities
         // are unescaped after the cut. &amp; is replaced last, so "&amp;lt;" becomes "&lt;" and
         // not "<". Newlines are removed.
-        String shopContent_small = output.substring(0, Math.min(300, output.length()));
-        register_half.loadDataWithBaseURL(null, shopContent_small.replaceAll("&gt;", ">").replaceAll("&lt;", "<").replaceAll("&amp;", "&").replaceAll("\n", ""), "text/html", "utf-8", null);
+        String summary = output.substring(0, Math.min(300, output.length()));
+        register_half.loadDataWithBaseURL(null, summary.replaceAll("&gt;", ">").replaceAll("&lt;", "<").replaceAll("&amp;", "&").replaceAll("\n", ""), "text/html", "utf-8", null);
         register_more.loadDataWithBaseURL(null, output.replaceAll("&gt;", ">").replaceAll("&lt;", "<").replaceAll("&amp;", "&").replaceAll("\n", ""), "text/html", "utf-8", null);
     }
 }

@@ -7,7 +7,7 @@ public final class UserBookDetailActivity$$Icicle {
 
   public static void saveInstanceState(com.lanrelor.rubik.registration.UserBookDetailActivity target, android.os.Bundle outState) {
     outState.putInt(BASE_KEY + "type", target.type);
-    outState.putInt(BASE_KEY + "id_2", target.id_2);
+    outState.putInt(BASE_KEY + "id", target.id);
   }
 
   public static void restoreInstanceState(com.lanrelor.rubik.registration.UserBookDetailActivity target, android.os.Bundle savedInstanceState) {
@@ -15,7 +15,7 @@ public final class UserBookDetailActivity$$Icicle {
       return;
     }
     target.type = savedInstanceState.getInt(BASE_KEY + "type");
-    target.id_2 = savedInstanceState.getInt(BASE_KEY + "id_2");
+    target.id = savedInstanceState.getInt(BASE_KEY + "id");
   }
 
   private UserBookDetailActivity$$Icicle() {

@@ -24,7 +24,7 @@ import zj.health.patient.activitys.base.BaseLoadingActivity;
  * 我的预约详情
  */
 public class UserBookDetailActivity extends BaseLoadingActivity<UserRegisterDetailModel> implements View.OnClickListener {
-    int id_2;
+    int id;
     String phone;
     String order_id;
     TextView tv_idcard, tv_name, tv_dept, tv_date, tv_phone, tv_fee, tips;
@@ -73,7 +73,7 @@ public class UserBookDetailActivity extends BaseLoadingActivity<UserRegisterDeta
     private void init(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
             type = getIntent().getIntExtra("type", 0);
-            id_2 = getIntent().getIntExtra("id", 0);
+            id = getIntent().getIntExtra("id", 0);
         } else {
             Bundles.restoreInstanceState(this, savedInstanceState);
         }
@@ -96,13 +96,13 @@ public class UserBookDetailActivity extends BaseLoadingActivity<UserRegisterDeta
         }
 
         if (!"1".equals(isregister)) {
-            new UserRegisterHistoryDetailTask(this, this).setAPI("OrderDetails").setClass(id_2).requestIndex();
+            new UserRegisterHistoryDetailTask(this, this).setAPI("OrderDetails").setClass(id).requestIndex();
             if (type != 1) {
                 new HeaderView(this).setTitle(R.string.register_info);
                 tips.setText(R.string.register_info);
             }
         } else {
-            new UserRegisterHistoryDetailTask(this, this).setAPI("RegistDetails").setClass(id_2).requestIndex();
+            new UserRegisterHistoryDetailTask(this, this).setAPI("RegistDetails").setClass(id).requestIndex();
             if (type != 1) {
                 new HeaderView(this).setTitle(R.string.register_info_1);
                 new HeaderView(this).setTitle(R.string.register_info_1);

@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.lanrelor.rubik.registration.adapter.ListItemBookHistoryAdapter;
 import com.lanrelor.rubik.registration.model.ListItemRegisterBookHistoryModel;
+import com.lanrelor.rubik.registration.task.CancelRegisterTask;
 import com.lanrelor.rubik.registration.task.ListUserBookHistoryTask;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public class UserBookHistoryFragment extends PagedItemFragment<ListItemRegisterB
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(requestCode == REQUEST_CANCLE_REGISTER && resultCode == 1002){
+		if(requestCode == REQUEST_CANCLE_REGISTER && resultCode == CancelRegisterTask.CANCEL_REGISTER_SUCESS){
 			forceRefresh();
 		}
 	}

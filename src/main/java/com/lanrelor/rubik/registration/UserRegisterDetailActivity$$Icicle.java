@@ -7,7 +7,7 @@ public final class UserRegisterDetailActivity$$Icicle {
 
   public static void saveInstanceState(com.lanrelor.rubik.registration.UserRegisterDetailActivity target, android.os.Bundle outState) {
     outState.putString(BASE_KEY + "mAction", target.mAction);
-    outState.putInt(BASE_KEY + "id_2", target.id_2);
+    outState.putInt(BASE_KEY + "id", target.id);
   }
 
   public static void restoreInstanceState(com.lanrelor.rubik.registration.UserRegisterDetailActivity target, android.os.Bundle savedInstanceState) {
@@ -15,7 +15,7 @@ public final class UserRegisterDetailActivity$$Icicle {
       return;
     }
     target.mAction = savedInstanceState.getString(BASE_KEY + "mAction");
-    target.id_2 = savedInstanceState.getInt(BASE_KEY + "id_2");
+    target.id = savedInstanceState.getInt(BASE_KEY + "id");
   }
 
   private UserRegisterDetailActivity$$Icicle() {

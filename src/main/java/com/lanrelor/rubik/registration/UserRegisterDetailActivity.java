@@ -46,11 +46,11 @@ public class UserRegisterDetailActivity extends BaseLoadingActivity<UserRegister
     TextView tv_address, tv_flow_id;
     UserRegisterDetailModel mDetail;
     ImageView bar_code;
-    int id_2;
+    int id;
     LinearLayout lin_flow;
 
     /**
-     * Views are bound first. init(Bundle) must run before init(), which reads mAction and id_2.
+     * Views are bound first. init(Bundle) must run before init(), which reads mAction and id.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +80,7 @@ public class UserRegisterDetailActivity extends BaseLoadingActivity<UserRegister
     /**
      * The intent action picks the mode and must not be null. The two note actions show a
      * just-created order from the parcelable "data" extra without a server call. The two history
-     * actions request details by id_2. Each branch also sets the matching fee and status labels.
+     * actions request details by id. Each branch also sets the matching fee and status labels.
      */
     private void init() {
         if (mAction.equals(RegisterNoteActivity.appoiontmentAction)) {
@@ -107,13 +107,13 @@ public class UserRegisterDetailActivity extends BaseLoadingActivity<UserRegister
         if (mAction.equals(UserRegisterHistoryActivity.AppoiontmentHistoryAction)) {
             new HeaderView(this).setTitle("预约详情");
             tv_tips.setText("预约详情");
-            new UserBookHistoryDetailTask(this, this).setAPI("OrderDetails").setClass(id_2).requestIndex();
+            new UserBookHistoryDetailTask(this, this).setAPI("OrderDetails").setClass(id).requestIndex();
             setOrder();
         }
         if (mAction.equals(UserRegisterHistoryActivity.RegisterHistoryAction)) {
             new HeaderView(this).setTitle("挂号详情");
             tv_tips.setText("挂号详情");
-            new UserBookHistoryDetailTask(this, this).setAPI("RegistDetails").setClass(id_2).requestIndex();
+            new UserBookHistoryDetailTask(this, this).setAPI("RegistDetails").setClass(id).requestIndex();
             setRegiser();
         }
     }
@@ -290,7 +290,7 @@ public class UserRegisterDetailActivity extends BaseLoadingActivity<UserRegister
     private void init(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
             mAction = this.getIntent().getAction();
-            id_2 = getIntent().getIntExtra("id", 0);
+            id = getIntent().getIntExtra("id", 0);
         } else {
             Bundles.restoreInstanceState(this, savedInstanceState);
         }

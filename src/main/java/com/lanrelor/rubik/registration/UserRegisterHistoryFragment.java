@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.lanrelor.rubik.registration.adapter.ListItemRegitserHistoryAdapter;
 import com.lanrelor.rubik.registration.model.ListItemRegisterBookHistoryModel;
+import com.lanrelor.rubik.registration.task.CancelRegisterTask;
 import com.lanrelor.rubik.registration.task.ListUserBookHistoryTask;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ public class UserRegisterHistoryFragment extends PagedItemFragment<ListItemRegis
         super.onActivityResult(requestCode, resultCode, data);
         // Only this request code paired with result code 1002 reloads the list; any other return
         // leaves it as it is.
-        if (requestCode == REQUEST_CANCLE_REGISTER && resultCode == 1002) {
+        if (requestCode == REQUEST_CANCLE_REGISTER && resultCode == CancelRegisterTask.CANCEL_REGISTER_SUCESS) {
             forceRefresh();
         }
     }

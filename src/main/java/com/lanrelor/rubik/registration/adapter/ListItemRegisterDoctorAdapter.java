@@ -50,8 +50,8 @@ public class ListItemRegisterDoctorAdapter extends BaseTreeViewAdapter {
     /**
      * Replaces any children already stored for that position, then redraws.
      */
-    public void addChild(int position, ArrayList<ListItemDoctorSchedulingModel> ls) {
-        listItems.put(position, ls);
+    public void addChild(int position, ArrayList<ListItemDoctorSchedulingModel> children) {
+        listItems.put(position, children);
         notifyDataSetChanged();
     }
 
@@ -66,7 +66,7 @@ public class ListItemRegisterDoctorAdapter extends BaseTreeViewAdapter {
         }
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public void updateHeader(View header, int groupPosition,
                              int childPosition, int alpha) {

@@ -22,24 +22,24 @@ import zj.health.patient.utils.DialogHelper;
  */
 public class CancelRegisterTask extends RequestCallBackAdapter<Integer>
         implements ListPagerRequestListener {
-    private AppHttpRequest<Integer> appHttpPageRequest;
+    private AppHttpRequest<Integer> appHttpRequest;
     public static final int CANCEL_REGISTER_SUCESS = 1002;
     private Dialog loading;
 
     public CancelRegisterTask(Activity context, Object target) {
         super(context, target);
         loading = DialogHelper.loadingDialog(context);
-        appHttpPageRequest = new AppHttpRequest<Integer>(context,this);
+        appHttpRequest = new AppHttpRequest<Integer>(context,this);
         // The session is read once, here, so the value at construction time is what gets sent.
-        appHttpPageRequest.add("S", AppContext.session);
-        appHttpPageRequest.setApiName("OrderCancel");
+        appHttpRequest.add("S", AppContext.session);
+        appHttpRequest.setApiName("OrderCancel");
     }
 
     /**
      * Adds the id of the order to cancel. Chainable.
      */
     public CancelRegisterTask setClass(String id){
-        appHttpPageRequest.add("id",id);
+        appHttpRequest.add("id",id);
         return this;
     }
 
@@ -70,7 +70,7 @@ public class CancelRegisterTask extends RequestCallBackAdapter<Integer>
 
     @Override
     public void requestIndex() {
-        appHttpPageRequest.request();
+        appHttpRequest.request();
     }
 
     @Override
@@ -100,10 +100,10 @@ public class CancelRegisterTask extends RequestCallBackAdapter<Integer>
         if (type == 1) {
             ActivityUtils.startActivity(mActivity, AppContext.appContext().home());
         } else {
-            Intent intent1 = new Intent();
+            Intent intent = new Intent();
             // Result code 1002 tells the caller the order was cancelled. The intent carries no
             // extras.
-            mActivity.setResult(CANCEL_REGISTER_SUCESS, intent1);
+            mActivity.setResult(CANCEL_REGISTER_SUCESS, intent);
 
         }
         mActivity.finish();

@@ -37,8 +37,8 @@ public class ListRegisterNosTask extends
     /**
      * Adds any request key. The caller decides which keys the chosen API needs.
      */
-    public ListRegisterNosTask setParam(String key, String params) {
-        appHttpPageRequest.add(key, params);
+    public ListRegisterNosTask setParam(String key, String value) {
+        appHttpPageRequest.add(key, value);
         return this;
     }
 

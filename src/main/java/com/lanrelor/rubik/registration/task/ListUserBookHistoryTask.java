@@ -40,8 +40,8 @@ public class ListUserBookHistoryTask extends
 	/**
 	 * Chainable; each call adds one request key.
 	 */
-	public ListUserBookHistoryTask setParam(String key, String params) {
-		appHttpPageRequest.add(key, params);
+	public ListUserBookHistoryTask setParam(String key, String value) {
+		appHttpPageRequest.add(key, value);
 		return this;
 	}
 

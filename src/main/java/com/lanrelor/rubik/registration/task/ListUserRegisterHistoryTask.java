@@ -37,8 +37,8 @@ public class ListUserRegisterHistoryTask extends
 	/**
 	 * Chainable; each call adds one request key.
 	 */
-	public ListUserRegisterHistoryTask setParam(String key, String params) {
-		appHttpPageRequest.add(key, params);
+	public ListUserRegisterHistoryTask setParam(String key, String value) {
+		appHttpPageRequest.add(key, value);
 		return this;
 	}
 

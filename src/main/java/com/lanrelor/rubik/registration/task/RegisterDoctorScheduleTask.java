@@ -42,9 +42,9 @@ public class RegisterDoctorScheduleTask extends RequestCallBackAdapter<ArrayList
         return this;
     }
 
-    public RegisterDoctorScheduleTask setOdrderParams(String registingType,String doctorId,String clinicId,String isRelation) {
+    public RegisterDoctorScheduleTask setOdrderParams(String orderType,String doctorId,String clinicId,String isRelation) {
         request.add("hospitalId", "1459");
-        request.add("orderType", registingType);
+        request.add("orderType", orderType);
         request.add("doctorId", doctorId);
         request.add("clinicId", clinicId);
         request.add("isRelation",isRelation);

@@ -53,7 +53,6 @@ public class RegisterNoteTask extends RequestCallBackAdapter<String> implements
     public String parse(JSONObject obj) throws AppPaserException {
         // optString returns an empty string when "content" is missing, so the target never gets
         // null from this parse.
-        String content = obj.optString("content");
-        return content;
+        return obj.optString("content");
     }
 }

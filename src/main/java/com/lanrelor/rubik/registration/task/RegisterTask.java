@@ -66,9 +66,7 @@ public class RegisterTask extends
     public RegisterResultModel parse(JSONObject obj)
             throws AppPaserException {
 
-        RegisterResultModel result = new RegisterResultModel(obj);
-
-        return result;
+        return new RegisterResultModel(obj);
 
     }
 }

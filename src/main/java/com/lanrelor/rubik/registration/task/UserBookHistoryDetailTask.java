@@ -19,15 +19,15 @@ import zj.health.patient.ui.ListPagerRequestListener;
 public class UserBookHistoryDetailTask extends RequestCallBackAdapter<UserRegisterDetailModel> implements
         ListPagerRequestListener {
 
-    private AppHttpRequest<UserRegisterDetailModel> appHttpPageRequest;
+    private AppHttpRequest<UserRegisterDetailModel> appHttpRequest;
 
     public UserBookHistoryDetailTask(Activity activity, Object target) {
         super(activity, target);
-        appHttpPageRequest = new AppHttpRequest<UserRegisterDetailModel>(activity, this);
+        appHttpRequest = new AppHttpRequest<UserRegisterDetailModel>(activity, this);
     }
 
     public UserBookHistoryDetailTask setAPI(String api) {
-        appHttpPageRequest.setApiName(api);
+        appHttpRequest.setApiName(api);
         return this;
     }
 
@@ -35,7 +35,7 @@ public class UserBookHistoryDetailTask extends RequestCallBackAdapter<UserRegist
      * Sends the record id as the "id" parameter, as a long.
      */
     public UserBookHistoryDetailTask setClass(long id) {
-        appHttpPageRequest.add("id", id);
+        appHttpRequest.add("id", id);
         return this;
     }
 
@@ -54,7 +54,7 @@ public class UserBookHistoryDetailTask extends RequestCallBackAdapter<UserRegist
 
     @Override
     public void requestIndex() {
-        appHttpPageRequest.request();
+        appHttpRequest.request();
     }
 
     @Override
@@ -80,7 +80,6 @@ public class UserBookHistoryDetailTask extends RequestCallBackAdapter<UserRegist
     public UserRegisterDetailModel parse(JSONObject result)
             throws AppPaserException {
 
-        UserRegisterDetailModel detail = new UserRegisterDetailModel(result);
-        return detail;
+        return new UserRegisterDetailModel(result);
     }
 }

@@ -19,16 +19,16 @@ import zj.health.patient.ui.ListPagerRequestListener;
 public class UserRegisterHistoryDetailTask extends RequestCallBackAdapter<UserRegisterDetailModel> implements
         ListPagerRequestListener {
 
-    private AppHttpRequest<UserRegisterDetailModel> appHttpPageRequest;
+    private AppHttpRequest<UserRegisterDetailModel> appHttpRequest;
 
     public UserRegisterHistoryDetailTask(Activity activity, Object target) {
         super(activity, target);
-        appHttpPageRequest = new AppHttpRequest<UserRegisterDetailModel>(activity, this);
-        appHttpPageRequest.setApiName("OrderDetails");
+        appHttpRequest = new AppHttpRequest<UserRegisterDetailModel>(activity, this);
+        appHttpRequest.setApiName("OrderDetails");
     }
 
     public UserRegisterHistoryDetailTask setAPI(String api) {
-        appHttpPageRequest.setApiName(api);
+        appHttpRequest.setApiName(api);
         return this;
     }
 
@@ -36,7 +36,7 @@ public class UserRegisterHistoryDetailTask extends RequestCallBackAdapter<UserRe
      * Sends the record id as the "id" parameter, as a long.
      */
     public UserRegisterHistoryDetailTask setClass(long id) {
-        appHttpPageRequest.add("id", id);
+        appHttpRequest.add("id", id);
         return this;
     }
 
@@ -52,7 +52,7 @@ public class UserRegisterHistoryDetailTask extends RequestCallBackAdapter<UserRe
 
     @Override
     public void requestIndex() {
-        appHttpPageRequest.request();
+        appHttpRequest.request();
     }
 
     @Override
@@ -78,7 +78,6 @@ public class UserRegisterHistoryDetailTask extends RequestCallBackAdapter<UserRe
     public UserRegisterDetailModel parse(JSONObject result)
             throws AppPaserException {
 
-        UserRegisterDetailModel detail = new UserRegisterDetailModel(result);
-        return detail;
+        return new UserRegisterDetailModel(result);
     }
 }
