@@ -16,8 +16,8 @@ import zj.health.patient.activitys.base.BaseLoadViewActivity;
 import zj.health.patient.utils.Utils;
 
 public class DoctorDetailActivity extends BaseLoadViewActivity<DoctorDetail> {
-    long class_id;
-    String class_name;
+    long doctorId;
+    String doctorName;
     NetworkedCacheableImageView imageView;
     TextView name;
     TextView position;
@@ -27,7 +27,7 @@ public class DoctorDetailActivity extends BaseLoadViewActivity<DoctorDetail> {
     TextView fee;
 
     /**
-     * ui() and init() must run before the task starts, because the task needs the class_id that
+     * ui() and init() must run before the task starts, because the task needs the doctorId that
      * init() loads. A missing extra gives 0.
      */
     @Override
@@ -37,7 +37,7 @@ public class DoctorDetailActivity extends BaseLoadViewActivity<DoctorDetail> {
         ui();
         init(savedInstanceState);
         new HeaderView(this).setTitle(R.string.doctor_detail_title);
-        new DoctorDetailTask(this, this).setClass(class_id).requestIndex();
+        new DoctorDetailTask(this, this).setClass(doctorId).requestIndex();
     }
 
     private void ui() {
@@ -52,10 +52,10 @@ public class DoctorDetailActivity extends BaseLoadViewActivity<DoctorDetail> {
 
     private void init(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
-            class_id = getIntent().getLongExtra("class_id", 0);
-            class_name = getIntent().getStringExtra("class_name");
+            doctorId = getIntent().getLongExtra("class_id", 0);
+            doctorName = getIntent().getStringExtra("class_name");
         } else {
-            // Restores class_id and class_name saved in onSaveInstanceState. Both fields stay
+            // Restores doctorId and doctorName saved in onSaveInstanceState. Both fields stay
             // package-private so the bundle helper can reach them.
             Bundles.restoreInstanceState(this, savedInstanceState);
         }

@@ -36,7 +36,7 @@ public class ReportAssayListFragment extends PagedItemFragment {
 
     @Override
     public final void onLoadFinish(List result) {
-        showItems((List) result);
+        showItems(result);
     }
 
     /**

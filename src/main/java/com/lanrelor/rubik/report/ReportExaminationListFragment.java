@@ -34,7 +34,7 @@ public class ReportExaminationListFragment extends PagedItemFragment {
 
     @Override
     public final void onLoadFinish(List result) {
-        showItems((List) result);
+        showItems(result);
     }
 
     /**

@@ -8,12 +8,12 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 
 /**
- * Wraps the "fullcheckreport" table. Call open() before any other method, because newsDB is only
+ * Wraps the "fullcheckreport" table. Call open() before any other method, because db is only
  * assigned there.
  */
 public class ReportInfoHelper {
     private ReportDBHelper dbHelper;
-    private SQLiteDatabase newsDB;
+    private SQLiteDatabase db;
     private Context context;
 
     public ReportInfoHelper(Context context) {
@@ -26,7 +26,7 @@ public class ReportInfoHelper {
      */
     public ReportInfoHelper open() {
         dbHelper = new ReportDBHelper(context);
-        newsDB = dbHelper.getWritableDatabase();
+        db = dbHelper.getWritableDatabase();
         // Add columns missing from tables created by an older schema
         if (!isColumnExist("fullcheckreport", "DATE")) {
             execSQL("alter table fullcheckreport add DATE text");
@@ -48,7 +48,7 @@ public class ReportInfoHelper {
     public int getAccessHaveRead(String userID) {
         String selection = "USERID=? and READ=0";
         String[] selectionArgs = {String.valueOf(userID)};
-        Cursor cursor = newsDB.query("fullcheckreport", ReportInfoColumn.PROJECTION, selection, selectionArgs, null, null, null);
+        Cursor cursor = db.query("fullcheckreport", ReportInfoColumn.PROJECTION, selection, selectionArgs, null, null, null);
         int count = cursor.getCount();
         cursor.close();
         return count;
@@ -75,7 +75,7 @@ public class ReportInfoHelper {
         values.put("SAMPLEID", info.getSAMPLEID());
         values.put("DATE", info.getDATE());
         values.put("READ", info.getREAD());
-        return newsDB.insert("fullcheckreport", null, values);
+        return db.insert("fullcheckreport", null, values);
 
     }
 
@@ -84,7 +84,7 @@ public class ReportInfoHelper {
         ArrayList<ReportInfo> Infos = new ArrayList<ReportInfo>();
         ReportInfo info;
 
-        Cursor cursor = newsDB.query("fullcheckreport",
+        Cursor cursor = db.query("fullcheckreport",
                 ReportInfoColumn.PROJECTION, null, null, null,
                 null, null);
 
@@ -118,7 +118,7 @@ public class ReportInfoHelper {
     public ReportInfo getAccessInfo() {
 
         ReportInfo info = null;
-        Cursor cursor = newsDB.query("fullcheckreport",
+        Cursor cursor = db.query("fullcheckreport",
                 ReportInfoColumn.PROJECTION, null, null, null,
                 null, null);
 
@@ -148,7 +148,7 @@ public class ReportInfoHelper {
         ReportInfo info;
         String selection = "USERID=?";
         String[] selectionArgs = {String.valueOf(userID)};
-        Cursor cursor = newsDB.query("fullcheckreport", ReportInfoColumn.PROJECTION, selection, selectionArgs, null, null, null);
+        Cursor cursor = db.query("fullcheckreport", ReportInfoColumn.PROJECTION, selection, selectionArgs, null, null, null);
 
         if (cursor.getCount() > 0) {
             for (cursor.moveToFirst(); !(cursor.isAfterLast()); cursor.moveToNext()) {
@@ -176,7 +176,7 @@ public class ReportInfoHelper {
 
         String selection = "BARCODE=?";
         String[] selectionArgs = {String.valueOf(barcode)};
-        Cursor cursor = newsDB.query("fullcheckreport", ReportInfoColumn.PROJECTION, selection, selectionArgs, null, null, null);
+        Cursor cursor = db.query("fullcheckreport", ReportInfoColumn.PROJECTION, selection, selectionArgs, null, null, null);
 
         if (cursor.getCount() > 0) {
             // The last matching row wins
@@ -200,7 +200,7 @@ public class ReportInfoHelper {
      * Removes every row for every user. Returns true only if at least one row was deleted.
      */
     public boolean delete() {
-        int ret = newsDB.delete("fullcheckreport", null, null);
+        int ret = db.delete("fullcheckreport", null, null);
         return ret > 0;
     }
 
@@ -212,7 +212,7 @@ public class ReportInfoHelper {
         cv.put("READ", 1);
 
         String[] args = {ID};
-        int ret = newsDB.update("fullcheckreport", cv, "_ID=?", args);
+        int ret = db.update("fullcheckreport", cv, "_ID=?", args);
         return ret > 0;
     }
 
@@ -232,7 +232,7 @@ public class ReportInfoHelper {
                     + columnName.trim()
                     + "%'";
 
-            Cursor cursor = newsDB.rawQuery(sql, null);
+            Cursor cursor = db.rawQuery(sql, null);
             if (cursor.moveToNext()) {
                 int count = cursor.getInt(0);
                 if (count > 0) {
@@ -249,6 +249,6 @@ public class ReportInfoHelper {
      * Runs sql as given on the open database, with no arguments bound.
      */
     public void execSQL(String sql) {
-        newsDB.execSQL(sql);
+        db.execSQL(sql);
     }
 }

@@ -30,8 +30,7 @@ import zj.health.patient.ui.PagedItemFragment;
  */
 public class CheckRecordClassListFragment extends PagedItemFragment<ListItemCheckModel> {
     public static CheckRecordClassListFragment newInstance() {
-        CheckRecordClassListFragment f = new CheckRecordClassListFragment();
-        return f;
+        return new CheckRecordClassListFragment();
     }
 
     @Override

@@ -31,8 +31,7 @@ import zj.health.patient.ui.PagedItemFragment;
 public class CheckRecordSaveListFragment extends PagedItemFragment<ListItemRecordSaveModel> {
 
     public static CheckRecordSaveListFragment newInstance() {
-        CheckRecordSaveListFragment f = new CheckRecordSaveListFragment();
-        return f;
+        return new CheckRecordSaveListFragment();
     }
 
     @Override

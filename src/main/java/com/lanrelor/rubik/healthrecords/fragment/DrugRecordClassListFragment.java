@@ -29,8 +29,7 @@ import zj.health.patient.ui.PagedItemFragment;
  */
 public class DrugRecordClassListFragment extends PagedItemFragment<ListItemDrugModel> {
     public static DrugRecordClassListFragment newInstance(long patient_id) {
-        DrugRecordClassListFragment f = new DrugRecordClassListFragment();
-        return f;
+        return new DrugRecordClassListFragment();
     }
 
     @Override

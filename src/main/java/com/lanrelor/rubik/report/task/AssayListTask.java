@@ -24,9 +24,9 @@ public class AssayListTask extends RequestCallBackAdapter implements ListPagerRe
 
     public AppHttpPageRequest pageRequest;
 
-    public AssayListTask(Activity m, Object c) {
-        super(m, c);
-        pageRequest = new AppHttpPageRequest(m, this);
+    public AssayListTask(Activity activity, Object target) {
+        super(activity, target);
+        pageRequest = new AppHttpPageRequest(activity, this);
         pageRequest.setApiName("C001004");
         pageRequest.requestFail = new RequestFail() {
             @Override

@@ -24,9 +24,9 @@ public class ExaminationListTask extends RequestBonreeCallBackAdapter implements
 
     public AppHttpPageRequest pageRequest;
 
-    public ExaminationListTask(Activity m, Object c) {
-        super(m, c);
-        pageRequest = new AppHttpPageRequest(m, this);
+    public ExaminationListTask(Activity activity, Object target) {
+        super(activity, target);
+        pageRequest = new AppHttpPageRequest(activity, this);
         pageRequest.setApiName("C001006");
         pageRequest.requestFail = new RequestFail() {
             @Override

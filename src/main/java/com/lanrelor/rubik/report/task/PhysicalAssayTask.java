@@ -23,9 +23,9 @@ public class PhysicalAssayTask extends RequestBonreeCallBackAdapter {
 
     public AppHttpRequest request;
 
-    public PhysicalAssayTask(Activity m, Object c) {
-        super(m, c);
-        request = new AppHttpRequest(m, this);
+    public PhysicalAssayTask(Activity activity, Object target) {
+        super(activity, target);
+        request = new AppHttpRequest(activity, this);
         request.setApiName("C001005");
     }
 
